@@ -1,0 +1,16 @@
+package com.tencent.me.activity;
+
+import android.view.View;
+
+final class ActivityClickListener implements View.OnClickListener {
+	final MainActivity activity;
+	@Override
+	public void onClick(View view) {
+		// Passes the click to MainActivity's image picking, which checks the permission first.
+		activity.checkPermissionAndPickImage();
+	}
+
+	ActivityClickListener(MainActivity activity) {
+		this.activity = activity;
+	}
+}

@@ -1,0 +1,179 @@
+package com.tencent.me.activity;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.AppCompatCheckBox;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.tencent.me.R;
+
+import java.io.File;
+
+/**
+ * Configuration screen for one widget instance. Its settings live in the "DailypicWidget"
+ * preferences, with every key suffixed by the widget id.
+ */
+public class DailypicWidgetConfigureActivity extends LocaleAwareActivity {
+    @Nullable
+    private String content;
+    @Nullable
+    private String fullText;
+    @Nullable
+    private String note;
+    int widgetId;
+
+    public DailypicWidgetConfigureActivity() {
+        super();
+        // Zero equals AppWidgetManager.INVALID_APPWIDGET_ID, so a launch without an id ends in
+        // finish().
+        this.widgetId = 0;
+    }
+
+    /**
+     * Must remove the same seven keys that saveSettings writes and loadSettings reads. apply()
+     * commits asynchronously.
+     */
+    public static void clearSettings(Context context, int widgetId) {
+        SharedPreferences.Editor editor = context.getSharedPreferences("DailypicWidget", Context.MODE_PRIVATE).edit();
+        editor.remove("text_size_" + widgetId);
+        editor.remove("text_alpha_" + widgetId);
+        editor.remove("background_alpha_" + widgetId);
+        editor.remove("text_gravity_" + widgetId);
+        editor.remove("show_picture_" + widgetId);
+        editor.remove("show_english_" + widgetId);
+        editor.remove("show_chinese_" + widgetId);
+        editor.apply();
+    }
+
+    // Shows the English text, the note, or both, depending on the two toggles
+    final void applyTextMode(TextView tv_dailypic, boolean english, boolean chinese) {
+        if (english || chinese) {
+            tv_dailypic.setVisibility(View.VISIBLE);
+        } else {
+            // INVISIBLE keeps the view's space in the layout. With both toggles off, the old text
+            // stays but is hidden.
+            tv_dailypic.setVisibility(View.INVISIBLE);
+        }
+        if (english && !chinese) {
+            tv_dailypic.setText(content);
+        }
+        if (!english && chinese) {
+            tv_dailypic.setText(note);
+        }
+        if (english && chinese) {
+            tv_dailypic.setText(fullText);
+        }
+    }
+
+    /**
+     * Fields map to keys as height to text_size, hint to text_alpha, label to background_alpha and
+     * width to text_gravity. Without saved values the defaults are size 14, gravity 0, picture and
+     * English on, note off.
+     */
+    public static ItemOptions loadSettings(Context context, int widgetId) {
+        SharedPreferences pref = context.getSharedPreferences("DailypicWidget", Context.MODE_PRIVATE);
+        ItemOptions options = new ItemOptions();
+        options.height = pref.getInt("text_size_" + widgetId, 14);
+        options.hint = pref.getString("text_alpha_" + widgetId, "#DDffffff");
+        options.label = pref.getString("background_alpha_" + widgetId, "#F0000000");
+        options.width = pref.getInt("text_gravity_" + widgetId, 0);
+
+        options.hidden = pref.getBoolean("show_picture_" + widgetId, true);
+        options.pinned = pref.getBoolean("show_english_" + widgetId, true);
+        options.selected = pref.getBoolean("show_chinese_" + widgetId, false);
+
+        return options;
+    }
+
+    static void saveSettings(Context context, int widgetId, ItemOptions options) {
+        SharedPreferences.Editor editor = context.getSharedPreferences("DailypicWidget", Context.MODE_PRIVATE).edit();
+        editor.putInt("text_size_" + widgetId, options.height);
+        editor.putString("text_alpha_" + widgetId, options.hint);
+        editor.putString("background_alpha_" + widgetId, options.label);
+        editor.putInt("text_gravity_" + widgetId, options.width);
+
+        editor.putBoolean("show_picture_" + widgetId, options.hidden);
+        editor.putBoolean("show_english_" + widgetId, options.pinned);
+        editor.putBoolean("show_chinese_" + widgetId, options.selected);
+
+        editor.apply();
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Set canceled up front so that any exit before an explicit result counts as a cancelled
+        // placement.
+        setResult(Activity.RESULT_CANCELED);
+        setContentView(R.layout.a8);
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            this.widgetId = extras.getInt("appWidgetId", AppWidgetManager.INVALID_APPWIDGET_ID);
+        }
+        if (widgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
+            finish();
+            return;
+        }
+        View root = findViewById(R.id.d3);
+        root.postDelayed(new ShowKeyboardRunnable(this, root), 450);
+
+        SharedPreferences pref = getSharedPreferences("dailyEnglish", Context.MODE_PRIVATE);
+        content = pref.getString("content", getString(R.string.bd));
+        note = pref.getString("note", "");
+        // Built once here. An empty note leaves a trailing newline.
+        fullText = content + "\n" + note;
+
+        final ImageView imageView = (ImageView) findViewById(R.id.d4);
+        final TextView tv_dailypic = (TextView) findViewById(R.id.d5);
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        // RGB_565 uses 2 bytes per pixel instead of 4 and drops alpha. A 1000×1000 image takes
+        // about 2 MB.
+        options.inPreferredConfig = Bitmap.Config.RGB_565;
+        String picturePath = getFilesDir().getPath() + "/pic.jpg";
+        File file = new File(picturePath);
+        // With no saved picture, the image view keeps its layout default.
+        if (file.exists()) {
+            imageView.setImageBitmap(BitmapFactory.decodeFile(picturePath, options));
+        }
+
+        tv_dailypic.setText(content);
+        final AppCompatCheckBox showPhoto = (AppCompatCheckBox) findViewById(R.id.d6);
+        final AppCompatCheckBox showEnglish = (AppCompatCheckBox) findViewById(R.id.d7);
+        final AppCompatCheckBox showChinese = (AppCompatCheckBox) findViewById(R.id.d8);
+        final EditText editText = (EditText) findViewById(R.id.d9);
+        final RadioGroup textSizes = (RadioGroup) findViewById(R.id.dc);
+        final RadioGroup textTransparent = (RadioGroup) findViewById(R.id.df);
+        final RadioGroup gravity = (RadioGroup) findViewById(R.id.d_);
+        final SeekBar seekBar = (SeekBar) findViewById(R.id.de);
+        final SeekBar seekBar2 = (SeekBar) findViewById(R.id.di);
+
+        showPhoto.setOnCheckedChangeListener(new TogglePictureListener(this, imageView));
+        showEnglish.setOnCheckedChangeListener(new ToggleEnglishListener(this, tv_dailypic, showChinese));
+        showChinese.setOnCheckedChangeListener(new ToggleChineseListener(this, tv_dailypic, showEnglish));
+        gravity.setOnCheckedChangeListener(new GravityChangeListener(this, tv_dailypic));
+        seekBar.setOnSeekBarChangeListener(new TextSizeSeekListener(this, tv_dailypic, textSizes));
+        seekBar2.setOnSeekBarChangeListener(new TextAlphaSeekListener2(this, tv_dailypic, textTransparent));
+        // Checking the default before attaching the listener keeps this initial selection from
+        // firing it.
+        textSizes.check(R.id.dd);
+        textSizes.setOnCheckedChangeListener(new ModeChangeListener(this, tv_dailypic, seekBar));
+        textTransparent.check(R.id.dh);
+        textTransparent.setOnCheckedChangeListener(new BackgroundAlphaChangeListener(this, tv_dailypic, seekBar2));
+        editText.addTextChangedListener(new NoteTextWatcher(this, tv_dailypic));
+        findViewById(R.id.dj).setOnClickListener(new SaveClickListener(this, showPhoto,
+                showEnglish, showChinese, editText, seekBar, textSizes, seekBar2, textTransparent, gravity));
+    }
+}

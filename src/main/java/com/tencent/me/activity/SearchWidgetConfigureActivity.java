@@ -1,0 +1,128 @@
+package com.tencent.me.activity;
+
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RadioGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.tencent.me.R;
+
+/**
+ * Configures one search widget. Settings live in the "SearchWidget" preferences file, with the
+ * widget id appended to each key.
+ */
+public class SearchWidgetConfigureActivity extends LocaleAwareActivity {
+
+	int widgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
+
+	/**
+	 * Defaults when nothing is stored: 255, "#BEBEBE", 150, true, true. Keys do not match field
+	 * names: textAlpha uses "bg_alpha_" and secondaryFlag uses "bg_white_". saveSettings uses the
+	 * same pairing, so change both together.
+	 */
+	public static WidgetConfig loadSettings(Context context, int widgetId) {
+		SharedPreferences sharedPreferences = context.getSharedPreferences("SearchWidget",
+				Context.MODE_PRIVATE);
+		WidgetConfig config = new WidgetConfig();
+
+		config.textAlpha = sharedPreferences.getInt("bg_alpha_" + widgetId, 255);
+		config.colorHex = sharedPreferences.getString("text_color_" + widgetId, "#BEBEBE");
+		config.alpha = sharedPreferences.getInt("icon_alpha_" + widgetId, 150);
+		config.darkStyle = sharedPreferences.getBoolean("icon_black_" + widgetId, true);
+		config.secondaryFlag = sharedPreferences.getBoolean("bg_white_" + widgetId, true);
+		return config;
+	}
+
+	/**
+	 * Must remove every key that saveSettings writes, or entries for this id remain.
+	 */
+	public static void removeSettings(Context context, int widgetId) {
+		SharedPreferences.Editor editor = context.getSharedPreferences("SearchWidget",
+				Context.MODE_PRIVATE).edit();
+		editor.remove("bg_white_" + widgetId);
+		editor.remove("text_color_" + widgetId);
+		editor.remove("icon_black_" + widgetId);
+		editor.remove("bg_alpha_" + widgetId);
+		editor.remove("icon_alpha_" + widgetId);
+		editor.apply();
+	}
+
+	static void saveSettings(Context context, int widgetId, WidgetConfig config) {
+		SharedPreferences.Editor editor = context.getSharedPreferences("SearchWidget",
+				Context.MODE_PRIVATE).edit();
+		editor.putInt("bg_alpha_" + widgetId, config.textAlpha);
+		editor.putString("text_color_" + widgetId, config.colorHex);
+		editor.putInt("icon_alpha_" + widgetId, config.alpha);
+		editor.putBoolean("icon_black_" + widgetId, config.darkStyle);
+		editor.putBoolean("bg_white_" + widgetId, config.secondaryFlag);
+		editor.apply();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Set first so that any early exit, including back, reports to the widget host that
+		// configuration did not complete.
+		setResult(RESULT_CANCELED);
+		setContentView(R.layout.bi);
+		Intent intent = getIntent();
+		Bundle extras = intent.getExtras();
+		if (extras != null) {
+			widgetId = extras.getInt(
+					AppWidgetManager.EXTRA_APPWIDGET_ID,
+					AppWidgetManager.INVALID_APPWIDGET_ID);
+		}
+
+		// Without a valid widget id there is nothing to configure.
+		if (widgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
+			finish();
+			return;
+		}
+
+		View background = findViewById(R.id.gk);
+
+		// The background task runs 450 ms after setup.
+		background.postDelayed(new WallpaperBackgroundTask(this, background), 450);
+
+		final TextView widgetText = (TextView) findViewById(R.id.gi);
+		final ImageView widgetIcon = (ImageView) findViewById(R.id.gj);
+		final ImageView widgetIcon1 = (ImageView) findViewById(R.id.gg);
+		final ImageView widgetIcon2 = (ImageView) findViewById(R.id.gh);
+		final ImageView widgetIcon3 = (ImageView) findViewById(R.id.gf);
+
+		// Starting opacities for the icon previews.
+		widgetIcon2.setAlpha(0.3f);
+		widgetIcon.setAlpha(0.6f);
+		widgetIcon1.setAlpha(0.6f);
+
+		final RadioGroup widgetRadioGroup = (RadioGroup) findViewById(R.id.dc);
+		final RadioGroup iconRadioGroup = (RadioGroup) findViewById(R.id.gp);
+		final RadioGroup iconAlphRadioGroup = (RadioGroup) findViewById(R.id.gm);
+
+		widgetRadioGroup.check(R.id.gl);
+		iconAlphRadioGroup.check(R.id.gn);
+
+		final SeekBar widgetSeekBar = (SeekBar) findViewById(R.id.de);
+		final SeekBar iconSeekBar = (SeekBar) findViewById(R.id.gs);
+		final SeekBar iconAlphaSeekBar = (SeekBar) findViewById(R.id.go);
+
+		iconAlphRadioGroup.setOnCheckedChangeListener(new TriImageColorFilterListener(this, widgetIcon2, widgetIcon1, widgetIcon
+		));
+		iconRadioGroup.setOnCheckedChangeListener(new SingleImageColorFilterListener(this, widgetIcon3));
+		widgetRadioGroup.setOnCheckedChangeListener(new TextColorRadioListener(this, widgetText, widgetRadioGroup));
+		widgetSeekBar.setOnSeekBarChangeListener(new TextAlphaSeekListener(this, widgetText));
+		iconSeekBar.setOnSeekBarChangeListener(new ImageAlphaSeekListener(this, widgetIcon3));
+		iconAlphaSeekBar.setOnSeekBarChangeListener(new TriImageAlphaSeekListener(this, widgetIcon2, widgetIcon1, widgetIcon));
+
+		View ok = findViewById(R.id.dj);
+		ok.setOnClickListener(new WidgetConfirmClickListener(this, iconAlphaSeekBar, iconSeekBar, iconAlphRadioGroup, iconRadioGroup, widgetSeekBar, widgetRadioGroup
+		));
+	}
+
+}

@@ -1,0 +1,146 @@
+package com.tencent.me.net;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.ArrayList;
+
+/**
+ * 文件下载
+ */
+public class FileDownloader {
+    // 下载任务列表
+    private final ArrayList<DownloadTask> tasks = new ArrayList<>(8);
+    private int chunkSize;
+    private DownloadCallback callback;
+    private ByteProgressListener byteListener;
+    private PercentProgressListener percentListener;
+
+    /**
+     * 添加下载的文件到对应的任务列表
+     *
+     * @param _path 从指定路径_path下载文件
+     * @param _dir 定义_dir目录
+     * @param _name 以_name命名
+     */
+    public void addTask(String _path, String _dir, String _name) {
+        tasks.add(new DownloadTask(this, _path, _dir, _name));
+    }
+
+    /**
+     * 下载任务列表中的所有文件
+     */
+    public void downloadAll() {
+        // 一个一个遍历任务表中的文件列表
+        for (int i = 0; i < tasks.size(); i++) {
+            // 1.从一个特定的文件列表中取 文件路径/目录/文件名
+            DownloadTask downloadTask = this.tasks.get(i);
+            String path = downloadTask.url;
+            // fileName holds the directory and savePath the file name, in the order addTask passes
+            // them.
+            String dir = downloadTask.fileName;
+            String name = downloadTask.savePath;
+
+            // 2.判断路径名是否为空
+            if (path == null || path.equals("")) {
+                // 删除已存在的目标文件
+                File file = new File(dir + "/" + name);
+                // A null or empty URL removes any old copy and skips the task with no callback.
+                if (file.exists()) {
+                    file.delete();
+                }
+                continue;
+            }
+
+            // 3.下载文件
+            InputStream inputStream = null;
+            FileOutputStream outputStream = null;
+            try {
+                // 定义文件操作流
+                URL url = new URL(path); // 使用URL类封装路径名
+                URLConnection urlConnection = url.openConnection();
+                // Only a read timeout is set; a read stalled over 3 s throws an IOException,
+                // reported through onError.
+                urlConnection.setReadTimeout(3000);
+
+                inputStream = urlConnection.getInputStream();
+                int total = urlConnection.getContentLength();
+                // Bytes per percent, truncated: 25,000 bytes gives 250, while under 100 bytes
+                // gives 0, so every read counts.
+                int totalPercent = total / 100;
+                int afterPercent = 0;
+                // A length of -1 or 0 stops all later tasks; finally still closes the stream after
+                // the return.
+                if (total <= 0) {
+                    if (this.callback != null) {
+                        this.callback.onError(i, null);
+                    }
+                    // 无法获取文件长度时结束全部下载
+                    return;
+                }
+
+                int bytes = 0;
+                int byteIndex = 0;
+                // 本文件目录
+                File fileDir = new File(dir);
+                if (!fileDir.exists()) {
+                    fileDir.mkdirs();
+                }
+
+                // 下载生成文件
+                outputStream = new FileOutputStream(fileDir.getAbsolutePath() + "//" + name);
+                byte[] buffer = new byte[1024];
+                int length;
+                while ((length = inputStream.read(buffer)) != -1) {
+                    bytes += length;
+                    // Advances at most one percent per read: with 250 bytes per percent, a first
+                    // 1024-byte read reports 1.
+                    if (bytes >= totalPercent * (afterPercent + 1)) {
+                        afterPercent++;
+                        if (this.percentListener != null) {
+                            this.percentListener.onPercent(afterPercent);
+                        }
+                    }
+
+                    // While chunkSize is 0 this holds on every read, so onBytes fires once per
+                    // buffer.
+                    if (bytes >= this.chunkSize * (byteIndex + 1)) {
+                        byteIndex++;
+                        if (this.byteListener != null) {
+                            this.byteListener.onBytes(byteIndex);
+                        }
+                    }
+                    outputStream.write(buffer, 0, length);
+                }
+
+                if (this.callback != null) {
+                    this.callback.onComplete(i);
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+                if (this.callback != null) {
+                    this.callback.onError(i, e.getMessage());
+                }
+            } finally {
+                if (outputStream != null) {
+                    try {
+                        outputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,293 @@
+package com.tencent.me.translate2;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Paint;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.support.design.widget.Snackbar;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AlertDialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.tencent.me.R;
+import com.tencent.me.model.TranslationPair;
+import com.tencent.me.model.WordDetail;
+import com.tencent.me.model.WordEntry;
+import com.tencent.me.net.NetworkUtils;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+
+/**
+ * Shows the daily picture, sentence, word and news. Three fetch tasks fill its fields on worker
+ * threads and then call the show methods. All downloaded files are read from the directory in
+ * rootLinkSetup.
+ */
+public class DailyPicFragment extends Fragment {
+    View rootView;
+    SwipeRefreshLayout refreshLayout;
+    
+    
+    SharedPreferences prefs;
+    TranslationPair dailyContent;
+    WordEntry wordData;
+    WordDetail news;
+    String rootLinkSetup;
+    String picPath;
+    MediaPlayer ttsPlayer, enPlayer, amPlayer;
+    /**
+     * Set in onDetach. Every task callback checks it before touching views, because a task can
+     * finish after the fragment is gone.
+     */
+    boolean detached = false;
+    
+    void setupLinkView() {
+        ViewStub stub = (ViewStub) rootView.findViewById(R.id.ed);
+        // An inflated ViewStub replaces itself in the hierarchy, so a second call finds null here
+        // and skips inflating again.
+        if (stub != null && stub.getVisibility() != View.VISIBLE) {
+            stub.inflate();
+        }
+        TextView linkText = (TextView) rootView.findViewById(R.id.ev);
+        linkText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        linkText.getPaint().setAntiAlias(true);
+        linkText.setOnClickListener(new OpenLinkListener(this));
+    }
+    
+    void setupTtsControls() {
+        ViewStub stub = (ViewStub) rootView.findViewById(R.id.ec);
+        if (stub != null && stub.getVisibility() != View.VISIBLE) {
+            stub.inflate();
+        }
+        ttsPlayer = new MediaPlayer();
+        final ImageButton playPause = (ImageButton) rootView.findViewById(R.id.f1);
+        ttsPlayer.setOnPreparedListener(new ThirdPreparedListener(this, playPause));
+        ttsPlayer.setOnErrorListener(new PlayerResetErrorListener(this));
+        ImageView dailyImageView = (ImageView) rootView.findViewById(R.id.d1);
+        final ImageButton shareDeck = (ImageButton) rootView.findViewById(R.id.f2);
+
+        dailyImageView.setOnLongClickListener(new SaveImageLongClickListener(this));
+        playPause.setOnClickListener(new PlayPauseListener(this));
+        shareDeck.setOnClickListener(new ShareDeckListener(this));
+    }
+    
+    void setupPlayerControls() {
+        ViewStub stub = (ViewStub) rootView.findViewById(R.id.eb);
+        if (stub != null && stub.getVisibility() != View.VISIBLE) {
+            stub.inflate();
+        }
+        ImageButton phEnButton = (ImageButton) rootView.findViewById(R.id.f5);
+        ImageButton amEnButton = (ImageButton) rootView.findViewById(R.id.f7);
+        enPlayer = new MediaPlayer();
+        amPlayer = new MediaPlayer();
+        phEnButton.setOnClickListener(new StartFirstPlayerListener(this));
+        amEnButton.setOnClickListener(new StartSecondPlayerListener(this));
+        enPlayer.setOnPreparedListener(new FirstPreparedListener(this, phEnButton));
+        amPlayer.setOnPreparedListener(new SecondPreparedListener(this, amEnButton));
+    }
+
+    void showNews() {
+        TextView word = (TextView) rootView.findViewById(R.id.ev);
+        TextView note = (TextView) rootView.findViewById(R.id.ew);
+        TextView words = (TextView) rootView.findViewById(R.id.f0);
+        RatingBar difficulty = (RatingBar) rootView.findViewById(R.id.ey);
+        word.setText(news.getWord());
+        note.setText(news.getExample());
+        words.setText(news.getNote());
+        String diff = news.getPartOfSpeech();
+        // An empty string counts as 0 stars. The value is ten times the star count and integer
+        // division drops the remainder, so "45" gives 4 stars.
+        int diffRaw = diff.equals("") ? 0 : Integer.parseInt(diff);
+        difficulty.setNumStars(diffRaw / 10);
+    }
+    
+    void showDailyContent() {
+        TextView contentText = (TextView) rootView.findViewById(R.id.d2);
+        loadImage(R.id.d1, "pic.jpg");
+        contentText.setText(dailyContent.getSource() + "\n" + dailyContent.getPhonetic());
+        // onDetach nulls the players, and the setup methods may not have run yet, so a player is
+        // created here when missing.
+        if (ttsPlayer == null) {
+            ttsPlayer = new MediaPlayer();
+        }
+        preparePlayer(ttsPlayer, "tts.mp3");
+    }
+    
+    void showWordContent() {
+        TextView wordTitle = (TextView) rootView.findViewById(R.id.f3);
+        TextView phEn = (TextView) rootView.findViewById(R.id.f4);
+        TextView phAm = (TextView) rootView.findViewById(R.id.f6);
+        String source;
+        source = wordData.getSource();
+        if (source.isEmpty()) {
+            wordTitle.setText(getString(R.string.bf));
+        } else {
+            wordTitle.setText(source + " / " + wordData.getTitle());
+        }
+        phEn.setText(wordData.getAuthor());
+        phAm.setText(wordData.getCategory());
+
+        if (enPlayer == null) {
+            enPlayer = new MediaPlayer();
+        }
+        if (amPlayer == null) {
+            amPlayer = new MediaPlayer();
+        }
+        // These file names must match the ones FetchWordTask downloads to.
+        preparePlayer(enPlayer, "phEn.mp3");
+        preparePlayer(amPlayer, "phAm.mp3");
+        loadImage(R.id.f8, "wordImg1");
+        loadImage(R.id.f9, "wordImg2");
+        loadImage(R.id.f_, "wordImg3");
+    }
+
+    private void loadAllData() {
+        // The three tasks run independently and finish in any order. Only FetchNewsTask stops the
+        // refresh spinner.
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
+            // Refresh data
+            new FetchWordTask(this).execute();
+            new FetchDailyTask(this).execute();
+            new FetchNewsTask(this).execute();
+        } else {
+            Snackbar.make(getActivity().findViewById(R.id.cv), getString(R.string.an),
+                    Snackbar.LENGTH_SHORT).show();
+            // The spinner was started in onCreateView or by a pull, so it has to be stopped here
+            // when nothing will be fetched.
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.setRefreshing(false);
+            }
+        }
+    }
+
+    private void loadImage(int viewId, String picName) {
+        ImageView iv = (ImageView) rootView.findViewById(viewId);
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        // RGB_565 uses 2 bytes per pixel instead of 4 and has no alpha. A 1920x1080 picture then
+        // takes about 4 MB instead of about 8 MB.
+        options.inPreferredConfig = Bitmap.Config.RGB_565;
+        // decodeFile returns null when the file is missing or cannot be decoded. The view is then
+        // cleared.
+        Bitmap bitmap = BitmapFactory.decodeFile(rootLinkSetup + "/" + picName, options);
+        iv.setImageBitmap(bitmap);
+    }
+
+    /**
+     * Failures are only logged, and the player is left unprepared.
+     */
+    private void preparePlayer(MediaPlayer player, String musicName) {
+        FileInputStream inputStream = null;
+        try {
+            String musicPath = rootLinkSetup + "/" + musicName;
+            inputStream = new FileInputStream(musicPath);
+            if (player != null) {
+                // reset puts a reused player back into the idle state, which setDataSource
+                // requires.
+                player.reset();
+                player.setDataSource(inputStream.getFD());
+
+                // Preparation finishes in the background, and the prepared listener set in the
+                // setup methods runs afterwards.
+                player.prepareAsync();
+            }
+        } catch (IOException | IllegalStateException e) {
+            e.printStackTrace();
+        } finally {
+            // The caller owns the descriptor and may close it as soon as setDataSource has
+            // returned.
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+    
+    private void showWarningOnce() {
+        SharedPreferences pref = getContext().getSharedPreferences("settings", Context.MODE_PRIVATE);
+
+        SharedPreferences.Editor editor = pref.edit();
+        // The flag is written the first time the dialog appears, so it shows only once until the
+        // app data is cleared.
+        if (!pref.getBoolean("show_warning", false)) {
+            // Show once
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            builder.setCancelable(true);
+            builder.setTitle(getString(R.string.dz));
+            builder.setMessage(getString(R.string.dt)).show();
+            editor.putBoolean("show_warning", true);
+            editor.apply();
+        }
+    }
+
+    void refresh() {
+        loadAllData();
+    }
+    
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        rootView = inflater.inflate(R.layout.ar, container, false);
+        getActivity().setTitle(R.string.dj);
+        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.ea);
+        // A pull re-runs all three fetches.
+        refreshLayout.setOnRefreshListener(this::refresh);
+        showWarningOnce();
+
+        prefs = getContext().getSharedPreferences("dailyEnglish", Context.MODE_PRIVATE);
+        dailyContent = new TranslationPair();
+        wordData = new WordEntry();
+        news = new WordDetail();
+        // Every fetch task downloads into this directory, and every loader reads from it.
+        rootLinkSetup = getActivity().getApplicationContext().getFilesDir().getPath();
+        picPath = rootLinkSetup + "/pic.jpg";
+
+        // The spinner shows at once. RefreshRunnable runs 400 ms later.
+        refreshLayout.setRefreshing(true);
+        rootView.postDelayed(new RefreshRunnable(this), 400);
+        return rootView;
+    }
+    
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // Set before the players are released so that callbacks arriving later return early.
+        detached = true;
+        if (ttsPlayer != null) {
+            // Each player is stopped only while playing and then released. Nulling it lets the
+            // show methods create a fresh one.
+            if (ttsPlayer.isPlaying()) {
+                ttsPlayer.stop();
+            }
+            ttsPlayer.release();
+            ttsPlayer = null;
+        }
+        if (enPlayer != null) {
+            if (enPlayer.isPlaying()) {
+                enPlayer.stop();
+            }
+            enPlayer.release();
+            enPlayer = null;
+        }
+        if (amPlayer != null) {
+            if (amPlayer.isPlaying()) {
+                amPlayer.stop();
+            }
+            amPlayer.release();
+            amPlayer = null;
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.tencent.me.translate2;
+
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+
+import com.tencent.me.translate.BingDictParser;
+
+/**
+ * Fetches the news entry. Unlike the other tasks, it writes prefs on the main thread, in
+ * onPostExecute.
+ */
+class FetchNewsTask extends AsyncTask<String, Integer, Boolean> {
+    final DailyPicFragment fragment;
+
+    FetchNewsTask(DailyPicFragment frag) {
+        fragment = frag;
+    }
+
+    @Override
+    protected Boolean doInBackground(String... params) {
+        BingDictParser newsParser = new BingDictParser();
+        fragment.news = newsParser.parseNews();
+        return true;
+    }
+
+    @Override
+    protected void onPostExecute(Boolean result) {
+        if (fragment.detached) {
+            return;
+        }
+        if (result) {
+            SharedPreferences.Editor editor = fragment.prefs.edit();
+            editor.putString("title", fragment.news.getWord());
+            editor.putString("newsContent", fragment.news.getExample());
+            editor.putString("link", fragment.news.getTranslation());
+            editor.putString("diff", fragment.news.getPartOfSpeech());
+            editor.putString("words", fragment.news.getNote());
+            editor.apply();
+            fragment.showNews();
+            // This task is the one that ends the refresh spinner started by the fragment.
+            if (fragment.refreshLayout.isRefreshing()) {
+                fragment.refreshLayout.setRefreshing(false);
+            }
+        }
+    }
+}

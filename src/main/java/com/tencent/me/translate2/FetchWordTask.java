@@ -1,0 +1,54 @@
+package com.tencent.me.translate2;
+
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+
+import com.tencent.me.net.FileDownloader;
+import com.tencent.me.translate.BingDictParser;
+
+/**
+ * Fetches the daily word and downloads its two audio clips and three images. It then caches the
+ * text in the "dailyEnglish" prefs. It always reports success.
+ */
+class FetchWordTask extends AsyncTask<String, Integer, Boolean> {
+    final DailyPicFragment fragment;
+
+    FetchWordTask(DailyPicFragment frag) {
+        fragment = frag;
+    }
+
+    @Override
+    protected Boolean doInBackground(String... params) {
+        BingDictParser dictParser = new BingDictParser();
+        fragment.wordData = dictParser.parseDailyWord();
+
+        FileDownloader downloader = new FileDownloader();
+        // getUrl feeds phAm.mp3 and getSummary feeds phEn.mp3. getTags() must hold at least three
+        // entries.
+        downloader.addTask(fragment.wordData.getUrl(), fragment.rootLinkSetup, "phAm.mp3");
+        downloader.addTask(fragment.wordData.getSummary(), fragment.rootLinkSetup, "phEn.mp3");
+        downloader.addTask(fragment.wordData.getTags()[0], fragment.rootLinkSetup, "wordImg1");
+        downloader.addTask(fragment.wordData.getTags()[1], fragment.rootLinkSetup, "wordImg2");
+        downloader.addTask(fragment.wordData.getTags()[2], fragment.rootLinkSetup, "wordImg3");
+        downloader.downloadAll();
+
+        SharedPreferences.Editor editor = fragment.prefs.edit();
+        editor.putString("phAm", fragment.wordData.getCategory());
+        editor.putString("phEn", fragment.wordData.getAuthor());
+        editor.putString("wordEn", fragment.wordData.getSource());
+        editor.putString("wordZh", fragment.wordData.getTitle());
+        editor.apply();
+        return true;
+    }
+
+    @Override
+    protected void onPostExecute(Boolean result) {
+        // Views may no longer exist once the fragment is detached.
+        if (fragment.detached) {
+            return;
+        }
+        if (result) {
+            fragment.showWordContent();
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.tencent.me.translate2;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.support.design.widget.Snackbar;
+import android.view.View;
+
+import com.tencent.me.R;
+import com.tencent.me.translate.CompletionListener;
+
+import java.io.File;
+
+/**
+ * Reports progress of the image copy. When it finishes, a media scan broadcast makes the new file
+ * visible to gallery apps.
+ */
+final class SaveImageCallback implements CompletionListener {
+    final SaveImageLongClickListener listener;
+    final View view;
+    final String path;
+
+    SaveImageCallback(SaveImageLongClickListener listener, View view, String path) {
+        this.listener = listener;
+        this.view = view;
+        this.path = path;
+    }
+
+    @Override
+    public void onStart() {
+        Snackbar.make(view, listener.fragment.getString(R.string.cn), Snackbar.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void onFinish() {
+        Snackbar.make(view, listener.fragment.getString(R.string.cm), Snackbar.LENGTH_SHORT)
+                .show();
+        //启动媒体扫描
+        Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+        Uri contentUri = Uri.fromFile(new File(path));
+        mediaScanIntent.setData(contentUri);
+        listener.fragment.getContext().sendBroadcast(mediaScanIntent);
+    }
+}

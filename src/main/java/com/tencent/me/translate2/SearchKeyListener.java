@@ -1,0 +1,25 @@
+package com.tencent.me.translate2;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+final class SearchKeyListener implements View.OnKeyListener {
+    final BaseDictFragment owner;
+
+    SearchKeyListener(BaseDictFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onKey(View view, int keyCode, KeyEvent event) {
+        // Enter key pressed down
+        if (keyCode == 66 && event.getAction() == 0) {
+            this.owner.search(((TextView)view).getText().toString());
+            // Consumed so the field does not also handle Enter; key-up and other keys fall
+            // through.
+            return true;
+        }
+        return false;
+    }
+}

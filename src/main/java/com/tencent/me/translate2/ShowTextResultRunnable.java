@@ -1,0 +1,20 @@
+package com.tencent.me.translate2;
+
+final class ShowTextResultRunnable implements Runnable {
+	final TranslateResultCallback owner;
+	final String text;
+
+	ShowTextResultRunnable(TranslateResultCallback owner, String text) {
+		this.owner = owner;
+		this.text = text;
+	}
+
+	@Override
+	public void run() {
+		// Fallback after a failed lookup; skipped once the fragment is detached.
+		if (this.owner.owner.getActivity() != null) {
+			this.owner.owner.lookupHelper.translate(this.text);
+		}
+
+	}
+}

@@ -1,0 +1,20 @@
+package com.tencent.me.translate2;
+
+import android.widget.Toast;
+
+import com.tencent.me.R;
+
+final class ShowToastRunnable implements Runnable {
+	final ExportCallback owner;
+
+	ShowToastRunnable(ExportCallback owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		// Export started; duration 1 is a long toast.
+		Toast.makeText(this.owner.owner.getActivity().getApplicationContext(),
+				R.string.ar, 1).show();
+	}
+}

@@ -1,0 +1,19 @@
+package com.tencent.me.translate2;
+
+import android.view.View;
+
+/**
+ * Starts fragment.enPlayer when the view is clicked.
+ */
+final class StartFirstPlayerListener implements View.OnClickListener {
+    final DailyPicFragment fragment;
+
+    StartFirstPlayerListener(DailyPicFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        fragment.enPlayer.start();
+    }
+}

@@ -1,0 +1,205 @@
+package com.tencent.me.view;
+
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.media.AudioManager;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.tencent.me.R;
+import com.tencent.me.model.ParcelableWord;
+import com.tencent.me.translate.ThemeUtils;
+import com.tencent.me.translate.TrackingMediaPlayer;
+
+/**
+ * 列表项目的发音与图标部分完全一致，造个基类，DictEntityView & WordbookView作为子类
+ *
+ */
+
+public abstract class WordItemView extends LinearLayout {
+
+	final int tintColor;
+
+	final TextView wordView;
+	private final TextView phEnView;
+	private final TextView phAmView;
+	private final TextView meanView;
+	final TextView exchangeView;
+	final ExpandableTextView sentenceView;
+
+	// 美式、英式读音按钮每次点击都会回调更新
+	final ImageButton amButton;
+	final ImageButton enButton;
+
+	// 收藏按钮
+	final ImageButton favButton;
+
+	// 美式、英式发音器
+	final TrackingMediaPlayer amPlayer;
+	final TrackingMediaPlayer enPlayer;
+
+	// 按钮动效
+	final ObjectAnimator enAnimator;
+	final ObjectAnimator amAnimator;
+
+	ParcelableWord dictEntity;
+
+	WordItemView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		// Every child looked up below comes from this layout, so it must be inflated before any
+		// findViewById.
+		LayoutInflater.from(context).inflate(R.layout.b4, this);
+		tintColor = ThemeUtils.getThemeColor(getContext());
+
+		wordView = (TextView) findViewById(R.id.fc);
+		phEnView = (TextView) findViewById(R.id.fd);
+		phAmView = (TextView) findViewById(R.id.ff);
+		meanView = (TextView) findViewById(R.id.fh);
+		exchangeView = (TextView) findViewById(R.id.fi);
+		sentenceView = (ExpandableTextView) findViewById(R.id.fj);
+
+		amButton = (ImageButton) findViewById(R.id.fg);
+		enButton = (ImageButton) findViewById(R.id.fe);
+		favButton = (ImageButton) findViewById(R.id.fb);
+
+		amPlayer = new TrackingMediaPlayer();
+		enPlayer = new TrackingMediaPlayer();
+
+		// Infinite repeat is set last and wins, so the pulse runs until a listener ends it. end()
+		// leaves amAnimator at its end value of 0.4 alpha, which is why alpha is set back to 1.0f
+		// afterwards.
+		enAnimator = ObjectAnimator.ofFloat(enButton, "alpha", 0.4f, 1.0f);
+		enAnimator.setRepeatCount(2);
+		enAnimator.setDuration(2000);
+		enAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+
+		amAnimator = ObjectAnimator.ofFloat(amButton, "alpha", 1.0f, 0.4f);
+		amAnimator.setRepeatCount(2);
+		amAnimator.setDuration(2000);
+		amAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+
+		enButton.setOnClickListener(new EnPlayClickListener(this));
+		amButton.setOnClickListener(new AmPlayClickListener(this));
+		enPlayer.setOnPreparedListener(new EnPreparedListener(this));
+		amPlayer
+		.setOnPreparedListener(new AmPreparedListener(this));
+		enPlayer
+		.setOnCompletionListener(new EnCompletionListener(this));
+		amPlayer
+		.setOnCompletionListener(new AmCompletionListener(this));
+		enPlayer.setOnErrorListener(new EnErrorListener(this));
+		amPlayer.setOnErrorListener(new AmErrorListener(this));
+	}
+
+	/**
+	 * 静音模式啊，怎么不放啊
+	 */
+	final void raiseVolumeIfMuted() {
+		AudioManager manager = ((AudioManager) getContext().getSystemService(
+				Context.AUDIO_SERVICE));
+		if (manager.getStreamVolume(AudioManager.STREAM_MUSIC) == 0)
+			manager.setStreamVolume(AudioManager.STREAM_MUSIC, 0,
+					AudioManager.FLAG_SHOW_UI);
+	}
+
+	/**
+	 * phonetic and mean must be non-null, and each URL must be non-null when its text is longer
+	 * than 3 chars; exchange may be null or empty.
+	 */
+	public void bindEntity(ParcelableWord word) {
+		dictEntity = word;
+		// A player its prepared listener marked stopped still holds the previous word's audio;
+		// reset drops it.
+		if (enPlayer.getStopped())
+			try {
+				enPlayer.reset();
+			} catch (IllegalStateException e) {
+				e.printStackTrace();
+			}
+		if (amPlayer.getStopped())
+			try {
+				amPlayer.reset();
+			} catch (IllegalStateException e) {
+				e.printStackTrace();
+			}
+
+		enAnimator.end();
+		amAnimator.end();
+
+		enButton.setAlpha(1.0f);
+		amButton.setAlpha(1.0f);
+
+		enButton.setColorFilter(null);
+		amButton.setColorFilter(null);
+
+		// Buttons start INVISIBLE, so they keep their space beside a shown phonetic and turn
+		// visible only with a non-empty URL.
+		amButton.setVisibility(INVISIBLE);
+		enButton.setVisibility(INVISIBLE);
+		setVisibility(VISIBLE);
+
+		final String headword = word.getHeadword();
+		final String phonetic = word.getPhonetic();
+		final String mean = word.getMeaning();
+		final String phraseEnUrl = word.getExample();
+		final String phraseAmUrl = word.getSynonyms();
+		final String exchange = word.getAntonyms();
+		final String sentence = word.getOrigin();
+		final String meanExp = word.getUsage();
+
+		wordView.setText(headword);
+		meanView.setText(meanExp);
+
+		if (exchange == null || exchange.equals("")) {
+			exchangeView.setVisibility(GONE);
+		} else {
+			exchangeView.setText(exchange);
+			exchangeView.setVisibility(VISIBLE);
+		}
+		// Three chars or fewer count as no phonetic; the text and its button both collapse.
+		if (phonetic.length() > 3) {
+			phEnView.setVisibility(VISIBLE);
+			phEnView.setText(phonetic);
+			if (!phraseEnUrl.equals("")) {
+				enButton.setVisibility(VISIBLE);
+			}
+		} else {
+			phEnView.setVisibility(GONE);
+			enButton.setVisibility(GONE);
+		}
+		if (mean.length() > 3) {
+			phAmView.setVisibility(VISIBLE);
+			phAmView.setText(mean);
+			if (!phraseAmUrl.equals("")) {
+				amButton.setVisibility(VISIBLE);
+			}
+		} else {
+			phAmView.setVisibility(GONE);
+			amButton.setVisibility(GONE);
+		}
+
+		updateFavoriteState();
+		sentenceView.setTextDelay(sentence, 450); // 等下要播放移动的动画
+	}
+
+	abstract void updateFavoriteState();
+
+	public ParcelableWord getDictEntity() {
+		return dictEntity;
+	}
+
+	public void setDictEntity(ParcelableWord dictEntity) {
+		this.dictEntity = dictEntity;
+	}
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+
+		// Both players are created once in the constructor and freed here.
+		amPlayer.release();
+		enPlayer.release();
+	}
+}
