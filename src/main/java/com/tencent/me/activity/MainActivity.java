@@ -45,9 +45,9 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.tencent.me.R;
-import com.tencent.me.fragment.DailyPicFragment;
-import com.tencent.me.fragment.TranslateFragment;
-import com.tencent.me.fragment.WordbookFragment;
+import com.tencent.me.translate2.DailyPicFragment;
+import com.tencent.me.translate2.TranslateFragment;
+import com.tencent.me.translate2.WordbookFragment;
 import com.tencent.me.notification.ChannelNotificationFactory;
 import com.tencent.me.notification.NotificationFactory;
 import com.tencent.me.service.CopyTranslateService;
@@ -276,7 +276,7 @@ public class MainActivity extends ThemedActivity implements NavigationView.OnNav
             switch (requestCode) {
                 case 0: {
                     if (data.getBooleanExtra("change", false) && translateFragment != null) {
-                        translateFragment.refresh();
+                        translateFragment.cancelLookup();
                     }
                     break;
                 }

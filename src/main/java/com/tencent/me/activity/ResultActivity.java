@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.tencent.me.R;
-import com.tencent.me.fragment.ResultFragment;
+import com.tencent.me.translate2.ResultFragment;
 import com.tencent.me.model.ParcelableWord;
 import com.tencent.me.net.NetworkUtils;
 import com.tencent.me.translate.DictionaryLookup;
@@ -158,7 +158,7 @@ public class ResultActivity extends LocaleAwareActivity {
 							showMessageAndFinish(result);
 						} else {
 							fragment = fragment == null ? ResultFragment
-									.newInstance(text, result) : fragment;
+									.newWithText(text, result) : fragment;
 							showFragment();
 						}
 					} else if (intent
@@ -166,7 +166,7 @@ public class ResultActivity extends LocaleAwareActivity {
 						ParcelableWord entity = intent
 								.getParcelableExtra("translateit_extra_dict_entity");
 						fragment = fragment == null ? ResultFragment
-								.newInstance(entity) : fragment;
+								.newWithDictEntity(entity) : fragment;
 						showFragment();
 					}
 				} else if (action.equals("com.tencent.me.action.widget")
@@ -222,12 +222,12 @@ public class ResultActivity extends LocaleAwareActivity {
 			String result = intent
 					.getStringExtra("translateit_extra_text_result");
 			// fragment is used without a null check, so it must already have been set by onCreate.
-			fragment.showTranslation(text, result);
+			fragment.showText(text, result);
 		} else if (intent
 				.getParcelableExtra("translateit_extra_dict_entity") != null) {
 			ParcelableWord entity = intent
 					.getParcelableExtra("translateit_extra_dict_entity");
-			fragment.showEntity(entity);
+			fragment.showDictEntity(entity);
 		}
 	}
 

@@ -27,7 +27,7 @@ public class DailypicWidget extends AppWidgetProvider
 		// Drops the saved options of each removed widget, so they don't outlive it.
 		for (int appWidgetId : appWidgetIds)
 		{
-			DailypicWidgetConfigureActivity.removeSettings(context, appWidgetId);
+			DailypicWidgetConfigureActivity.clearSettings(context, appWidgetId);
 		}
 		super.onDeleted(context, appWidgetIds);
 	}

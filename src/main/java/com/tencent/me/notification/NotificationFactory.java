@@ -27,7 +27,7 @@ public class NotificationFactory {
 
     public static Notification buildNotification(Context context, String title, String text) {
         // Ongoing, so the user cannot swipe it away.
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setSmallIcon(R.mipmap.g).setContentText(text).setOngoing(true).setColor(ThemeUtils.getThemeColor(context)).setChannel("notification_channel_01").setContentTitle(title);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setSmallIcon(R.mipmap.g).setContentText(text).setOngoing(true).setColor(ThemeUtils.getThemeColor(context)).setChannelId("notification_channel_01").setContentTitle(title);
         Intent intent = new Intent(context, NotificationReceiver.class);
         intent.setAction("com.tencent.me.notification.action.cancel");
         intent.putExtra("translateit_extra_notification_id", 101);

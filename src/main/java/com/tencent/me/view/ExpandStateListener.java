@@ -2,7 +2,7 @@ package com.tencent.me.view;
 
 import android.widget.TextView;
 
-final class ExpandStateListener implements com.a.a.a.a.e {
+final class ExpandStateListener implements com.ms.square.android.expandabletextview.ExpandableTextView.OnExpandStateChangeListener {
     final ExpandableTextView view;
 
     ExpandStateListener(ExpandableTextView view) {
@@ -10,7 +10,7 @@ final class ExpandStateListener implements com.a.a.a.a.e {
     }
 
     @Override
-    public void a(TextView tv, boolean expand) {
+    public void onExpandStateChanged(TextView tv, boolean expand) {
         // Mirrors the widget's state so setTextDelay knows to collapse first.
         view.expanded = expand;
     }

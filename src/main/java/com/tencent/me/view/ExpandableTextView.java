@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.tencent.me.R;
 
-public class ExpandableTextView extends com.a.a.a.a.d {
+public class ExpandableTextView extends com.ms.square.android.expandabletextview.ExpandableTextView {
     /**
      * Kept in step by ExpandStateListener and read by setTextDelay.
      */
@@ -37,7 +37,7 @@ public class ExpandableTextView extends com.a.a.a.a.d {
         // The toggle is clicked to collapse first; the new text is set after delay ms so it does
         // not swap mid-collapse.
         if (expanded) { // 之前是展开
-            onClick(findViewById(R.id.f));
+            onClick(findViewById(R.id.expand_collapse));
             postDelayed(new DelayedTextSetter(this, text), delay);
         } else
             setText(text);
