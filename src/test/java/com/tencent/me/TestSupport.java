@@ -9,6 +9,7 @@ import com.tencent.me.activity.MainActivity;
 
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import standin.WebStandIn;
@@ -31,14 +32,14 @@ public final class TestSupport {
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
 
-    /** Runs the main looper until the condition holds, while background threads do their work. */
+    /** Runs the main looper, its clock going on, until the condition holds, while background threads work. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -1,0 +1,85 @@
+package com.tencent.me.view;
+
+import static com.tencent.me.TestSupport.launchMain;
+import static com.tencent.me.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.tencent.me.R;
+import com.tencent.me.activity.MainActivity;
+import com.tencent.me.db.WordbookDbHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+
+/**
+ * Jobs 4 and 5: the star and the speaker buttons of a looked-up entry.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DictEntityViewTest {
+    private DictEntityView lookUp(MainActivity activity, String word) {
+        ((EditText) activity.findViewById(R.id.ef)).setText(word);
+        activity.findViewById(R.id.eh).performClick();
+        waitFor(() -> activity.findViewById(R.id.eh).isEnabled());
+        return activity.findViewById(R.id.ej);
+    }
+
+    @Test
+    public void starAddsTheWordAndASecondPressRemovesIt() {
+        MainActivity activity = launchMain();
+        DictEntityView entity = lookUp(activity, "apple");
+        entity.favButton.performClick();
+        SQLiteDatabase db = new WordbookDbHelper(activity).getReadableDatabase();
+        Cursor row = db.query("wordbook", null, "word=?", new String[]{"apple"}, null, null, null);
+        assertTrue(row.moveToFirst());
+        assertEquals("n. 苹果；苹果树", row.getString(row.getColumnIndex("mean")));
+        assertEquals("英[ˈæpl]", row.getString(row.getColumnIndex("phEn")));
+        assertEquals("http://dict-co.iciba.com/audio/apple-am.mp3", row.getString(row.getColumnIndex("phAmUrl")));
+        row.close();
+
+        entity.favButton.performClick();
+        assertEquals(0, DatabaseUtils.queryNumEntries(db, "wordbook"));
+        db.close();
+    }
+
+    @Test
+    public void speakersPrepareOnceAndReplay() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 100));
+        MainActivity activity = launchMain();
+        DictEntityView entity = lookUp(activity, "hello");
+        entity.enButton.performClick();
+        assertEquals(DataSource.toDataSource("http://dict-co.iciba.com/audio/hello-en.mp3"), shadowOf(entity.enPlayer).getDataSource());
+        assertFalse(entity.enPlayer.getStopped());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(entity.enPlayer.getStopped());
+        assertTrue(entity.enPlayer.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(entity.enPlayer.isPlaying());
+
+        // Prepared already: the second press plays at once
+        entity.enButton.performClick();
+        assertTrue(entity.enPlayer.isPlaying());
+
+        entity.amButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(DataSource.toDataSource("http://dict-co.iciba.com/audio/hello-am.mp3"), shadowOf(entity.amPlayer).getDataSource());
+        assertTrue(entity.amPlayer.isPlaying());
+
+        // A new word drops the prepared audio
+        lookUp(activity, "world");
+        assertFalse(entity.enPlayer.getStopped());
+    }
+}
