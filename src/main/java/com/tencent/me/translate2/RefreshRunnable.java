@@ -2,7 +2,7 @@ package com.tencent.me.translate2;
 
 /**
  * Fills the fragment's models from prefs, with missing keys read as empty strings, then rebuilds
- * the views and stops the refresh indicator.
+ * the views, starts the fetches and stops the refresh indicator.
  */
 final class RefreshRunnable implements Runnable {
     final DailyPicFragment fragment;
@@ -32,6 +32,7 @@ final class RefreshRunnable implements Runnable {
         fragment.showWordContent();
         fragment.showDailyContent();
         fragment.showNews();
+        fragment.refresh();
         // Stops the indicator only if one is showing.
         if (fragment.refreshLayout.isRefreshing()) {
             fragment.refreshLayout.setRefreshing(false);
