@@ -9,11 +9,15 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.net.URL;
 
+// Under Robolectric like the other tests, so that all of them share one web stand-in
+@RunWith(RobolectricTestRunner.class)
 public class FileDownloaderTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();

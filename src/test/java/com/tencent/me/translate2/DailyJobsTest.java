@@ -33,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -49,6 +48,7 @@ import java.util.Scanner;
 @RunWith(RobolectricTestRunner.class)
 public class DailyJobsTest {
     private static MainActivity launch() {
+        startWeb();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent("com.tencent.me.launch.daily")).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         return activity;
@@ -57,8 +57,6 @@ public class DailyJobsTest {
     /** Opens the daily page as its widget does and waits until its fetches have ended. */
     public static MainActivity openDaily() {
         startWeb();
-        // The device's decoder: every audio file prepares
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         MainActivity activity = launch();
         waitFor(() -> text(activity, R.id.ev).length() > 0 && text(activity, R.id.f3).contains(" / ")

@@ -20,7 +20,6 @@ import com.tencent.me.db.WordbookDbHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
@@ -57,7 +56,6 @@ public class DictEntityViewTest {
 
     @Test
     public void speakersPrepareOnceAndReplay() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 100));
         MainActivity activity = launchMain();
         DictEntityView entity = lookUp(activity, "hello");
         entity.enButton.performClick();
