@@ -15,6 +15,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.preference.EditTextPreference;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.preference.SwitchPreference;
@@ -25,6 +26,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.tencent.me.R;
 import com.tencent.me.view.ColorPickerView;
@@ -51,17 +53,22 @@ public class SettingsTest {
         fragment = (SettingsFragment) settings.getFragmentManager().findFragmentById(R.id.cz);
     }
 
-    /** Taps the preference's row in the settings list. */
-    private void tap(String key) {
+    /** The preference's row in the settings list. */
+    private View row(String key) {
         ListView list = fragment.getView().findViewById(android.R.id.list);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item instanceof Preference && key.equals(((Preference) item).getKey())) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-                return;
+            if (key.equals(((Preference) list.getAdapter().getItem(i)).getKey())) {
+                View row = list.getAdapter().getView(i, null, list);
+                row.setTag(i);
+                return row;
             }
         }
         throw new AssertionError(key);
+    }
+
+    private void tap(String key) {
+        View row = row(key);
+        ((ListView) fragment.getView().findViewById(android.R.id.list)).performItemClick(row, (Integer) row.getTag(), 0);
     }
 
     private static void press(android.app.Dialog dialog, int button) {
@@ -165,10 +172,20 @@ public class SettingsTest {
         assertTrue(settings.isFinishing());
 
         open(new Intent());
+        // The address's row shows its dialog's title too
+        assertEquals(settings.getString(R.string.gg), ((TextView) row("dict_url").findViewById(R.id.gd)).getText().toString());
         tap("dict");
         press(ShadowDialog.getLatestDialog(), AlertDialog.BUTTON_POSITIVE);
         DownloadManager downloads = settings.getSystemService(DownloadManager.class);
         assertEquals("http://developer.example/app/dict",
                 shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+
+        // Another address, typed in its dialog, is the next download's
+        tap("dict_url");
+        ((EditTextPreference) fragment.findPreference("dict_url")).getEditText().setText("http://mirror.example/dict");
+        press(ShadowDialog.getLatestDialog(), AlertDialog.BUTTON_POSITIVE);
+        tap("dict");
+        press(ShadowDialog.getLatestDialog(), AlertDialog.BUTTON_POSITIVE);
+        assertEquals("http://mirror.example/dict", shadowOf(shadowOf(downloads).getRequest(1)).getUri().toString());
     }
 }
