@@ -152,5 +152,12 @@ public class MainActivityTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("language", "zh").apply();
         MainActivity main = launch(Intent.ACTION_MAIN);
         assertEquals(Locale.CHINESE.getLanguage(), main.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals("翻译", main.getTitle().toString());
+        assertEquals("请输入要查询的内容", ((android.widget.EditText) main.findViewById(R.id.ef)).getHint().toString());
+        assertEquals("设置", ((NavigationView) main.findViewById(R.id.cw)).getMenu().findItem(R.id.h5).getTitle().toString());
+
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("language", "en").apply();
+        main = launch(Intent.ACTION_MAIN);
+        assertEquals("Translate", main.getTitle().toString());
     }
 }
