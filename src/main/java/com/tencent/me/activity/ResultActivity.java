@@ -215,7 +215,14 @@ public class ResultActivity extends LocaleAwareActivity {
 		setIntent(intent);
 		AppBarLayout appbar = findViewById(R.id.ct);
 		appbar.setExpanded(false, true);
-		if (intent
+		// A new share or text selection is looked up as onCreate does.
+		if (Intent.ACTION_SEND.equals(intent.getAction())
+				&& intent.getStringExtra(Intent.EXTRA_TEXT) != null) {
+			handleText(intent.getStringExtra(Intent.EXTRA_TEXT));
+		} else if (Intent.ACTION_PROCESS_TEXT.equals(intent.getAction())
+				&& intent.getCharSequenceExtra(Intent.EXTRA_PROCESS_TEXT) != null) {
+			handleText(intent.getCharSequenceExtra(Intent.EXTRA_PROCESS_TEXT).toString());
+		} else if (intent
 				.getStringExtra("translateit_extra_text_input") != null) {
 			String text = intent
 					.getStringExtra("translateit_extra_text_input");

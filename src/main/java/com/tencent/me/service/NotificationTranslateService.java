@@ -53,7 +53,8 @@ public class NotificationTranslateService extends Service implements SearchListe
 
     @Override
     public void onResult(String text, String result, ParcelableWord entity) {
-        if (entity != null) {
+        // In result-only mode ResultActivity shows only the translation text as a toast
+        if (entity != null && !PreferenceManager.getDefaultSharedPreferences(this).getBoolean(getString(R.string.ex), false)) {
             onResult(entity);
         } else {
             showResult(new Intent().putExtra("translateit_extra_text_input", text)

@@ -44,8 +44,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -131,7 +133,16 @@ public class ServiceJobsTest {
         clipboard.setPrimaryClip(ClipData.newPlainText("", "Hello world"));
         bubble().performClick();
         assertNull(bubble());
+        Intent first = shadowOf(app).peekNextStartedActivity();
+        ActivityController<ResultActivity> screen = Robolectric.buildActivity(ResultActivity.class, first).setup();
         assertEquals("你好 世界", shown(openStarted(), R.id.ek));
+
+        // The screen is still open when the next copied text's bubble is tapped
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "good"));
+        bubble().performClick();
+        screen.newIntent(shadowOf(app).getNextStartedActivity());
+        waitFor(() -> screen.get().findViewById(R.id.fc) != null
+                && "good".equals(((TextView) screen.get().findViewById(R.id.fc)).getText().toString()));
     }
 
     @Test
@@ -164,6 +175,16 @@ public class ServiceJobsTest {
         ResultActivity result = openStarted();
         assertEquals("hello world", shown(result, R.id.ef));
         assertEquals("你好 世界", shown(result, R.id.ek));
+
+        // In result-only mode a known word gives the translation's toast and no entry
+        preferences.edit().putBoolean(app.getString(R.string.ex), true).apply();
+        typed.putCharSequence("translateit_extra_text_input", "world");
+        RemoteInput.addResultsToIntent(search.getRemoteInputs(), reply, typed);
+        send(search, reply);
+        startRequested(NotificationTranslateService.class);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertTrue(openStarted().isFinishing());
+        assertEquals("世界", ShadowToast.getTextOfLatestToast());
 
         send(notification.actions[0], null);
         assertNull(shadowOf(notifications).getNotification(101));
