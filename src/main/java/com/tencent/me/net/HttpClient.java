@@ -68,18 +68,17 @@ public class HttpClient {
     public static String post(HashMap<String, String> header, String url, HashMap<String, String> formDataArray) {
         HttpURLConnection connection = null;
         StringBuilder urlPathBuffer = new StringBuilder();
-        if ((formDataArray != null) && (formDataArray.size() > 0)) {
-            for (String key : formDataArray.keySet()) {
-                // Values are not encoded here; callers must encode any that contain &, = or
-                // spaces.
-                urlPathBuffer.append(key).append('=').append(formDataArray.get(key)).append('&');
-            }
-            urlPathBuffer.deleteCharAt(urlPathBuffer.length() - 1);
-        }
         String response = null;
 
         BufferedWriter out = null;
         try {
+            if ((formDataArray != null) && (formDataArray.size() > 0)) {
+                for (String key : formDataArray.keySet()) {
+                    // Only values are encoded, as UTF-8, as get does; keys go in raw.
+                    urlPathBuffer.append(key).append('=').append(URLEncoder.encode(formDataArray.get(key), "UTF-8")).append('&');
+                }
+                urlPathBuffer.deleteCharAt(urlPathBuffer.length() - 1);
+            }
             URL urlPath = new URL(url);
             connection = (HttpURLConnection) urlPath.openConnection();
             connection.setConnectTimeout(3000);

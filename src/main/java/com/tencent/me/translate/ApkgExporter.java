@@ -19,7 +19,6 @@ import java.io.InputStream;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.util.UUID;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -117,7 +116,8 @@ public class ApkgExporter implements Runnable {
         byte[] sha1 = MessageDigest.getInstance("SHA-1").digest(front.getBytes());
         ContentValues note = new ContentValues();
         note.put("id", id);
-        note.put("guid", UUID.randomUUID().toString().substring(0, 10));
+        // Taken from the word, so a later export updates its note in Anki instead of adding one
+        note.put("guid", String.format("%040x", new BigInteger(1, sha1)).substring(0, 10));
         note.put("mid", MODEL_ID);
         note.put("mod", id / 1000);
         note.put("usn", -1);

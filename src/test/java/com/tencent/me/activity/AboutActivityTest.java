@@ -52,11 +52,12 @@ public class AboutActivityTest {
         startWeb();
         assertEquals("Version 1.0 (1)", ((TextView) about.findViewById(R.id.cl)).getText().toString());
         AlertDialog dialog = feedbackDialog();
-        fill(dialog, "me@mail.example", "Works well");
+        fill(dialog, "me@mail.example", "Dictionary & wordbook work well, 100% + more");
         assertFalse(dialog.isShowing());
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(about.getString(R.string.ax), ShadowToast.getTextOfLatestToast());
         assertEquals("me@mail.example", WebStandIn.lastRequests.get("203.0.113.10").get("contact"));
+        assertEquals("Dictionary & wordbook work well, 100% + more", WebStandIn.lastRequests.get("203.0.113.10").get("content"));
 
         about.findViewById(R.id.cq).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -70,6 +71,10 @@ public class AboutActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         about.findViewById(R.id.cj).performClick();
         assertTrue(about.findViewById(R.id.ck).getAnimation() != null);
+
+        // The toolbar's up arrow goes back to the main screen; closing is the system's part
+        assertTrue(about.onSupportNavigateUp());
+        assertEquals(MainActivity.class.getName(), about.getSupportParentActivityIntent().getComponent().getClassName());
     }
 
     @Test

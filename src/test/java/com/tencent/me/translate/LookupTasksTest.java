@@ -120,6 +120,7 @@ public class LookupTasksTest {
         ParcelableWord phrase = (ParcelableWord) answer()[0];
         assertEquals("phr.. 放弃; 投降;", phrase.getUsage());
         assertEquals("", phrase.getPhonetic());
+        assertEquals("Never give up.\n永不放弃。", phrase.getOrigin());
 
         lookup.lookupWord("你好");
         assertEquals("[nǐ hǎo]\nhello; hi;", ((ParcelableWord) answer()[0]).getUsage());

@@ -180,18 +180,13 @@ public class WordbookJobsTest {
         assertEquals("com.ichi2.anki.IntentHandler", started.getComponent().getClassName());
         assertEquals("content://com.tencent.me.provider/files/TranslateIt.apkg", started.getData().toString());
 
-        ZipFile zip = new ZipFile(new File(activity.getExternalFilesDir(""), "TranslateIt.apkg"));
-        InputStream media = zip.getInputStream(new ZipEntry("media"));
-        assertEquals("{}", new String(readAll(media)));
-        File collection = new File(activity.getCacheDir(), "read.anki2");
-        FileOutputStream copy = new FileOutputStream(collection);
-        copy.write(readAll(zip.getInputStream(new ZipEntry("collection.anki2"))));
-        copy.close();
-        SQLiteDatabase anki = SQLiteDatabase.openDatabase(collection.getPath(), null, SQLiteDatabase.OPEN_READONLY);
-        Cursor notes = anki.rawQuery("select flds, sfld from notes order by id", null);
+        SQLiteDatabase anki = exportedCollection();
+        Cursor notes = anki.rawQuery("select flds, guid from notes order by id", null);
         List<String> fields = new ArrayList<>();
+        List<String> guids = new ArrayList<>();
         while (notes.moveToNext()) {
             fields.add(notes.getString(0));
+            guids.add(notes.getString(1));
         }
         notes.close();
         assertEquals(Arrays.asList("book\u001fn. 书", "apple\u001fn. 苹果", "run\u001fv. 跑", "day\u001fn. 天"), fields);
@@ -201,11 +196,31 @@ public class WordbookJobsTest {
         cards.close();
         anki.close();
 
-        // Without AnkiDroid a toast says so
+        // Without AnkiDroid a toast says so; the package, made again, keeps each word's guid
         shadowOf(activity.getPackageManager()).removeActivity(new ComponentName("com.ichi2.anki", "com.ichi2.anki.IntentHandler"));
         shadowOf(activity.getApplication()).checkActivities(true);
         shadowOf(activity).clickMenuItem(R.id.hd);
         waitFor(() -> activity.getString(R.string.a3).equals(ShadowToast.getTextOfLatestToast()));
+        anki = exportedCollection();
+        notes = anki.rawQuery("select guid from notes order by id", null);
+        for (String guid : guids) {
+            notes.moveToNext();
+            assertEquals(guid, notes.getString(0));
+        }
+        notes.close();
+        anki.close();
+    }
+
+    /** The collection inside the exported package, whose media list is empty. */
+    private SQLiteDatabase exportedCollection() throws java.io.IOException {
+        ZipFile zip = new ZipFile(new File(activity.getExternalFilesDir(""), "TranslateIt.apkg"));
+        assertEquals("{}", new String(readAll(zip.getInputStream(new ZipEntry("media")))));
+        File collection = new File(activity.getCacheDir(), "read.anki2");
+        FileOutputStream copy = new FileOutputStream(collection);
+        copy.write(readAll(zip.getInputStream(new ZipEntry("collection.anki2"))));
+        copy.close();
+        zip.close();
+        return SQLiteDatabase.openDatabase(collection.getPath(), null, SQLiteDatabase.OPEN_READONLY);
     }
 
     private WordBookDialog review(int position) {
