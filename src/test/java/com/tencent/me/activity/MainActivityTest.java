@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.tencent.me.R;
@@ -153,7 +154,7 @@ public class MainActivityTest {
         MainActivity main = launch(Intent.ACTION_MAIN);
         assertEquals(Locale.CHINESE.getLanguage(), main.getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertEquals("翻译", main.getTitle().toString());
-        assertEquals("请输入要查询的内容", ((android.widget.EditText) main.findViewById(R.id.ef)).getHint().toString());
+        assertEquals("请输入要查询的内容", ((EditText) main.findViewById(R.id.ef)).getHint().toString());
         assertEquals("设置", ((NavigationView) main.findViewById(R.id.cw)).getMenu().findItem(R.id.h5).getTitle().toString());
 
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("language", "en").apply();

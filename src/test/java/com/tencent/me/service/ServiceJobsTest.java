@@ -100,10 +100,10 @@ public class ServiceJobsTest {
         return last instanceof ImageView ? last : null;
     }
 
-    private ResultActivity openStarted() {
+    private ActivityController<ResultActivity> openStarted() {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(ResultActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(ResultActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ResultActivity.class, intent).setup();
     }
 
     private static String shown(ResultActivity activity, int id) {
@@ -133,9 +133,8 @@ public class ServiceJobsTest {
         clipboard.setPrimaryClip(ClipData.newPlainText("", "Hello world"));
         bubble().performClick();
         assertNull(bubble());
-        Intent first = shadowOf(app).peekNextStartedActivity();
-        ActivityController<ResultActivity> screen = Robolectric.buildActivity(ResultActivity.class, first).setup();
-        assertEquals("你好 世界", shown(openStarted(), R.id.ek));
+        ActivityController<ResultActivity> screen = openStarted();
+        assertEquals("你好 世界", shown(screen.get(), R.id.ek));
 
         // The screen is still open when the next copied text's bubble is tapped
         clipboard.setPrimaryClip(ClipData.newPlainText("", "good"));
@@ -152,7 +151,7 @@ public class ServiceJobsTest {
         View bubble = bubble();
         bubble.performClick();
         assertEquals(bubble, bubble());
-        ResultActivity result = openStarted();
+        ResultActivity result = openStarted().get();
         ((EditText) result.findViewById(R.id.ef)).setText("apple");
         result.findViewById(R.id.eh).performClick();
         assertEquals("apple", shown(result, R.id.fc));
@@ -172,7 +171,7 @@ public class ServiceJobsTest {
         send(search, reply);
         startRequested(NotificationTranslateService.class);
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        ResultActivity result = openStarted();
+        ResultActivity result = openStarted().get();
         assertEquals("hello world", shown(result, R.id.ef));
         assertEquals("你好 世界", shown(result, R.id.ek));
 
@@ -183,7 +182,7 @@ public class ServiceJobsTest {
         send(search, reply);
         startRequested(NotificationTranslateService.class);
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        assertTrue(openStarted().isFinishing());
+        assertTrue(openStarted().get().isFinishing());
         assertEquals("世界", ShadowToast.getTextOfLatestToast());
 
         send(notification.actions[0], null);
