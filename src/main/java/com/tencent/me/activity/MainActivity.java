@@ -292,6 +292,7 @@ public class MainActivity extends ThemedActivity implements NavigationView.OnNav
                                     "drawer_ori.jpg", Bitmap.CompressFormat.JPEG, 90);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            break;
                         } finally {
                             if (drawerOriBitmap != null) {
                                 drawerOriBitmap.recycle();

@@ -17,7 +17,7 @@ final class WordBookToggleInputListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // loadingView's visibility is the toggle state: GONE opens the input, clearing it and
-        // showing the keyboard; otherwise the input and keyboard are hidden.
+        // showing the keyboard; otherwise the input and keyboard are hidden and the card shown again.
         if (dialog.loadingView.getVisibility() == View.GONE) {
             dialog.wordbookView.setViewVisibility(View.GONE);
             dialog.loadingView.setVisibility(View.VISIBLE);
@@ -28,6 +28,7 @@ final class WordBookToggleInputListener implements View.OnClickListener {
             inputMethodManager.showSoftInput(input, InputMethodManager.SHOW_IMPLICIT);
         } else {
             dialog.loadingView.setVisibility(View.GONE);
+            dialog.wordbookView.setViewVisibility(View.VISIBLE);
             InputMethodManager inputMethodManager = (InputMethodManager) dialog.getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }

@@ -19,6 +19,22 @@ public class FileDownloader {
     private ByteProgressListener byteListener;
     private PercentProgressListener percentListener;
 
+    public void setDownloadCallback(DownloadCallback callback) {
+        this.callback = callback;
+    }
+
+    public void setPercentProgressListener(PercentProgressListener percentListener) {
+        this.percentListener = percentListener;
+    }
+
+    /**
+     * byteListener is told the number of chunkSize-byte blocks received so far.
+     */
+    public void setByteProgressListener(int chunkSize, ByteProgressListener byteListener) {
+        this.chunkSize = chunkSize;
+        this.byteListener = byteListener;
+    }
+
     /**
      * 添加下载的文件到对应的任务列表
      *
@@ -68,9 +84,6 @@ public class FileDownloader {
 
                 inputStream = urlConnection.getInputStream();
                 int total = urlConnection.getContentLength();
-                // Bytes per percent, truncated: 25,000 bytes gives 250, while under 100 bytes
-                // gives 0, so every read counts.
-                int totalPercent = total / 100;
                 int afterPercent = 0;
                 // A length of -1 or 0 stops all later tasks; finally still closes the stream after
                 // the return.
@@ -96,19 +109,20 @@ public class FileDownloader {
                 int length;
                 while ((length = inputStream.read(buffer)) != -1) {
                     bytes += length;
-                    // Advances at most one percent per read: with 250 bytes per percent, a first
-                    // 1024-byte read reports 1.
-                    if (bytes >= totalPercent * (afterPercent + 1)) {
-                        afterPercent++;
+                    // A read that spans several percent reports the percent reached: with 25,000
+                    // bytes, a first 1024-byte read reports 4.
+                    int percent = (int) (bytes * 100L / total);
+                    if (percent > afterPercent) {
+                        afterPercent = percent;
                         if (this.percentListener != null) {
                             this.percentListener.onPercent(afterPercent);
                         }
                     }
 
-                    // While chunkSize is 0 this holds on every read, so onBytes fires once per
-                    // buffer.
+                    // The count catches up over every block a read spans. While chunkSize is 0
+                    // this holds on every read, so onBytes fires once per buffer.
                     if (bytes >= this.chunkSize * (byteIndex + 1)) {
-                        byteIndex++;
+                        byteIndex = this.chunkSize > 0 ? bytes / this.chunkSize : byteIndex + 1;
                         if (this.byteListener != null) {
                             this.byteListener.onBytes(byteIndex);
                         }

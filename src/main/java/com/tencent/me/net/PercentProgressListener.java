@@ -5,7 +5,7 @@ package com.tencent.me.net;
  */
 public interface PercentProgressListener {
     /**
-     * Receives the running percent count, raised at most once per read.
+     * Receives the percent of the file received, when a read raises it.
      */
     void onPercent(int percent);
 }

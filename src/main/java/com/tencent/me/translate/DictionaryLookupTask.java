@@ -111,6 +111,8 @@ final class DictionaryLookupTask implements Runnable {
                 parcelableWord.setAntonyms(more.toString().replace("\"", "").trim());
             } catch (JSONException e) {
                 e.printStackTrace();
+                callback.listener.onError(word, null);
+                return;
             }
         } else {//phrase
             try {//repeat the before steps again

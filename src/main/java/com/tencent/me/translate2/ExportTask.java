@@ -90,9 +90,8 @@ class ExportTask extends AsyncTask<Boolean, Integer, Boolean> {
             backup = new File(backupDir, "backup-anki.txt");
         }
 
-        try {
-            FileWriter fileWriter = new FileWriter(backup);
-            BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
+        try (FileWriter fileWriter = new FileWriter(backup);
+             BufferedWriter bufferedWriter = new BufferedWriter(fileWriter)) {
             bufferedWriter.write(backupStr);
             fileWriter.flush();
             // Closing bufferedWriter flushes its buffer and closes fileWriter, so the later

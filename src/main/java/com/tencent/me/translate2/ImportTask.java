@@ -39,6 +39,7 @@ class ImportTask extends AsyncTask<String, Integer, Boolean> {
         SQLiteDatabase sqLiteDatabase = wordbookDbHelper.getWritableDatabase();
         File backupFile = new File(backupDir, "backup.json");
         if (!backupFile.exists()) {
+            sqLiteDatabase.close();
             // null rather than false, so onPostExecute shows R.string.c7 instead of the failure
             // toast.
             return null;
@@ -54,6 +55,7 @@ class ImportTask extends AsyncTask<String, Integer, Boolean> {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            sqLiteDatabase.close();
             return false;
         } finally {
             if (reader != null) {
@@ -64,6 +66,7 @@ class ImportTask extends AsyncTask<String, Integer, Boolean> {
                 }
             }
         }
+        Cursor c = null;
         try {
             JSONObject root = new JSONObject(json.toString());
             JSONArray wordbook = root.getJSONArray("wordbook");
@@ -72,7 +75,7 @@ class ImportTask extends AsyncTask<String, Integer, Boolean> {
                 String word = book.getString("word");
                 // Matches on exact word text. Repeats inside the file are skipped too, because
                 // earlier inserts are already visible to this query.
-                Cursor c = sqLiteDatabase.query("wordbook", new String[]{"word"}, "word=?", new String[]{word}, null, null, null);
+                c = sqLiteDatabase.query("wordbook", new String[]{"word"}, "word=?", new String[]{word}, null, null, null);
                 if (c.getCount() == 0) {
                     ContentValues values = new ContentValues();
                     values.put("word", word);
@@ -98,6 +101,10 @@ class ImportTask extends AsyncTask<String, Integer, Boolean> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (c != null) {
+                c.close();
+            }
+            sqLiteDatabase.close();
             return false;
         }
         sqLiteDatabase.close();

@@ -12,7 +12,8 @@ import java.io.File;
 
 /**
  * Reports progress of the image copy. When it finishes, a media scan broadcast makes the new file
- * visible to gallery apps.
+ * visible to gallery apps. Runs on the copying thread, so the fragment may have been detached by
+ * then: the snackbar is shown only while it is added, and the view's context sends the broadcast.
  */
 final class SaveImageCallback implements CompletionListener {
     final SaveImageLongClickListener listener;
@@ -27,17 +28,20 @@ final class SaveImageCallback implements CompletionListener {
 
     @Override
     public void onStart() {
-        Snackbar.make(view, listener.fragment.getString(R.string.cn), Snackbar.LENGTH_LONG).show();
+        if (listener.fragment.isAdded())
+            Snackbar.make(view, listener.fragment.getString(R.string.cn), Snackbar.LENGTH_LONG)
+                    .show();
     }
 
     @Override
     public void onFinish() {
-        Snackbar.make(view, listener.fragment.getString(R.string.cm), Snackbar.LENGTH_SHORT)
-                .show();
+        if (listener.fragment.isAdded())
+            Snackbar.make(view, listener.fragment.getString(R.string.cm), Snackbar.LENGTH_SHORT)
+                    .show();
         //启动媒体扫描
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         Uri contentUri = Uri.fromFile(new File(path));
         mediaScanIntent.setData(contentUri);
-        listener.fragment.getContext().sendBroadcast(mediaScanIntent);
+        view.getContext().sendBroadcast(mediaScanIntent);
     }
 }

@@ -101,7 +101,8 @@ public abstract class WordItemView extends LinearLayout {
 		AudioManager manager = ((AudioManager) getContext().getSystemService(
 				Context.AUDIO_SERVICE));
 		if (manager.getStreamVolume(AudioManager.STREAM_MUSIC) == 0)
-			manager.setStreamVolume(AudioManager.STREAM_MUSIC, 0,
+			manager.setStreamVolume(AudioManager.STREAM_MUSIC,
+					manager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2,
 					AudioManager.FLAG_SHOW_UI);
 	}
 
@@ -198,8 +199,9 @@ public abstract class WordItemView extends LinearLayout {
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 
-		// Both players are created once in the constructor and freed here.
-		amPlayer.release();
-		enPlayer.release();
+		// Both players are created once in the constructor, so they are only reset here, dropping
+		// their audio; a view attached to a window again can still play.
+		amPlayer.reset();
+		enPlayer.reset();
 	}
 }

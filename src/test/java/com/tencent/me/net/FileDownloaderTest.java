@@ -15,6 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 // Under Robolectric like the other tests, so that all of them share one web stand-in
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +40,22 @@ public class FileDownloaderTest {
         new File(dir, "old.mp3").createNewFile();
         String audio = "http://open.iciba.com/dsapi/tts/1.mp3";
         FileDownloader downloader = new FileDownloader();
+        List<String> events = new ArrayList<>();
+        downloader.setDownloadCallback(new DownloadCallback() {
+            @Override
+            public void onComplete(int index) {
+                events.add("complete " + index);
+            }
+
+            @Override
+            public void onError(int index, String msg) {
+                events.add("error " + index + " " + msg);
+            }
+        });
+        List<Integer> percents = new ArrayList<>();
+        downloader.setPercentProgressListener(percents::add);
+        int[] blocks = new int[1];
+        downloader.setByteProgressListener(100, bytes -> blocks[0] = bytes);
         downloader.addTask(audio, dir, "tts.mp3");
         downloader.addTask("", dir, "old.mp3");
         downloader.addTask("http://localhost:" + server.getAddress().getPort() + "/live.jpg", dir, "live.jpg");
@@ -48,6 +67,11 @@ public class FileDownloaderTest {
         }
         // The first file whole, the old copy gone, nothing from the unknown length on
         assertArrayEquals(new String[]{"tts.mp3"}, folder.getRoot().list());
-        assertEquals(new URL(audio).openConnection().getContentLength(), new File(dir, "tts.mp3").length());
+        int length = new URL(audio).openConnection().getContentLength();
+        assertEquals(length, new File(dir, "tts.mp3").length());
+        assertEquals(Arrays.asList("complete 0", "error 2 null"), events);
+        // Each read reports how far it got, though it spans several percent or blocks
+        assertEquals(100, (int) percents.get(percents.size() - 1));
+        assertEquals(length / 100, blocks[0]);
     }
 }

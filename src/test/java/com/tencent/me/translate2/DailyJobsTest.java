@@ -33,8 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -47,9 +49,12 @@ import java.util.Scanner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DailyJobsTest {
+    private static ActivityController<MainActivity> controller;
+
     private static MainActivity launch() {
         startWeb();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent("com.tencent.me.launch.daily")).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent("com.tencent.me.launch.daily")).setup();
+        MainActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         return activity;
     }
@@ -126,6 +131,24 @@ public class DailyJobsTest {
         activity.findViewById(R.id.d1).performLongClick();
         waitFor(() -> snackbar(activity).equals(activity.getString(R.string.cm)));
         assertArrayEquals(Files.readAllBytes(new File(activity.getFilesDir(), "pic.jpg").toPath()), Files.readAllBytes(todaysCopy().toPath()));
+    }
+
+    @Test
+    public void aSaveEndsAfterThePageIsLeft() throws Exception {
+        MainActivity activity = openDaily();
+        DailyPicFragment fragment = (DailyPicFragment) activity.getSupportFragmentManager().findFragmentByTag("dailyPic");
+        // The picture comes through a pipe, so the copy ends only when the test writes it
+        File pipe = new File(activity.getCacheDir(), "pipe");
+        new ProcessBuilder("mkfifo", pipe.getPath()).start().waitFor();
+        fragment.picPath = pipe.getPath();
+        activity.findViewById(R.id.d1).performLongClick();
+        controller.pause().stop().destroy();
+        try (FileOutputStream out = new FileOutputStream(pipe)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(intent -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(intent.getAction())));
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(todaysCopy().toPath()));
     }
 
     @Test

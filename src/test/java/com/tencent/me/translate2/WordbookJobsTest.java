@@ -156,6 +156,24 @@ public class WordbookJobsTest {
         assertEquals(String.format(activity.getString(R.string.bn), 2), ShadowToast.getTextOfLatestToast());
     }
 
+    private List<String> columns() {
+        SQLiteDatabase db = new WordbookDbHelper(activity).getReadableDatabase();
+        List<String> columns = Arrays.asList(db.query("wordbook", null, null, null, null, null, null).getColumnNames());
+        db.close();
+        return columns;
+    }
+
+    @Test
+    public void freshTableHasTheColumnsOfAnUpgradedOne() {
+        List<String> fresh = columns();
+        activity.deleteDatabase("TranslateIt");
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(activity.getDatabasePath("TranslateIt"), null);
+        old.execSQL("create table wordbook(_id integer primary key autoincrement,word String,mean String,phEn String,phAm String,phEnUrl String,phAmUrl String,exchange String,sentence String,done integer)");
+        old.setVersion(2);
+        old.close();
+        assertEquals(fresh, columns());
+    }
+
     @Test
     public void importWithoutOrWithABrokenFile() throws Exception {
         shadowOf(activity).clickMenuItem(R.id.he);
@@ -281,6 +299,11 @@ public class WordbookJobsTest {
         assertEquals(2, ShadowToast.shownToastCount());
 
         swipe(dialog, 200, 300);
+        // The input opened and closed again gives the card back
+        dialog.findViewById(R.id.e6).performClick();
+        assertEquals(View.GONE, dialog.findViewById(R.id.fj).getVisibility());
+        dialog.findViewById(R.id.e6).performClick();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.fj).getVisibility());
         dialog.findViewById(R.id.e6).performClick();
         EditText answer = dialog.findViewById(R.id.e9);
         answer.setText("Apple");

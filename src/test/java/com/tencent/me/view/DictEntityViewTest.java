@@ -7,10 +7,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.media.AudioManager;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.tencent.me.R;
@@ -20,6 +23,7 @@ import com.tencent.me.db.WordbookDbHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
@@ -58,7 +62,11 @@ public class DictEntityViewTest {
     public void speakersPrepareOnceAndReplay() {
         MainActivity activity = launchMain();
         DictEntityView entity = lookUp(activity, "hello");
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
         entity.enButton.performClick();
+        // Muted music is turned up
+        assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) > 0);
         assertEquals(DataSource.toDataSource("http://dict-co.iciba.com/audio/hello-en.mp3"), shadowOf(entity.enPlayer).getDataSource());
         assertFalse(entity.enPlayer.getStopped());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -79,5 +87,16 @@ public class DictEntityViewTest {
         // A new word drops the prepared audio
         lookUp(activity, "world");
         assertFalse(entity.enPlayer.getStopped());
+
+        // Taken off the window and put back, the entry still plays (a player, as a device's, refuses
+        // calls in the wrong state)
+        shadowOf(entity.amPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        ViewGroup parent = (ViewGroup) entity.getParent();
+        parent.removeView(entity);
+        parent.addView(entity);
+        entity.amButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(DataSource.toDataSource("http://dict-co.iciba.com/audio/world-am.mp3"), shadowOf(entity.amPlayer).getDataSource());
+        assertTrue(entity.amPlayer.isPlaying());
     }
 }
