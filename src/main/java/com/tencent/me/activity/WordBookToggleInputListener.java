@@ -17,7 +17,8 @@ final class WordBookToggleInputListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // loadingView's visibility is the toggle state: GONE opens the input, clearing it and
-        // showing the keyboard; otherwise the input and keyboard are hidden and the card shown again.
+        // showing the keyboard; otherwise the input and keyboard are hidden and the card is shown
+        // again.
         if (dialog.loadingView.getVisibility() == View.GONE) {
             dialog.wordbookView.setViewVisibility(View.GONE);
             dialog.loadingView.setVisibility(View.VISIBLE);

@@ -13,7 +13,8 @@ public class WordbookDbHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase database) {
         database.execSQL("create table wordbook(_id integer primary key autoincrement,word String,mean String,phEn String,phAm String,phEnUrl String,phAmUrl String,exchange String,sentence String,done integer)");
-        // The column that onUpgrade's version-2 step adds, so a fresh table matches an upgraded one.
+        // The column that onUpgrade's version-2 step adds, so that a fresh table matches an
+        // upgraded one.
         database.execSQL("ALTER TABLE wordbook ADD COLUMN tag String");
     }
 

@@ -28,16 +28,18 @@ final class SaveImageCallback implements CompletionListener {
 
     @Override
     public void onStart() {
-        if (listener.fragment.isAdded())
+        if (listener.fragment.isAdded()) {
             Snackbar.make(view, listener.fragment.getString(R.string.cn), Snackbar.LENGTH_LONG)
                     .show();
+        }
     }
 
     @Override
     public void onFinish() {
-        if (listener.fragment.isAdded())
+        if (listener.fragment.isAdded()) {
             Snackbar.make(view, listener.fragment.getString(R.string.cm), Snackbar.LENGTH_SHORT)
                     .show();
+        }
         //启动媒体扫描
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         Uri contentUri = Uri.fromFile(new File(path));
