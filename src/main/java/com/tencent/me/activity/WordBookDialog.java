@@ -68,8 +68,8 @@ public class WordBookDialog extends LocaleAwareActivity {
 	}
 
 	/**
-	 * The last matching row wins. Columns are not mapped by name (phAm goes to meaning, mean to
-	 * usage, and so on). If no row matches, currentEntity keeps the values of the previous word.
+	 * The last matching row wins. If no row matches, currentEntity keeps the values of the previous
+	 * word.
 	 */
 	final void loadWord() {
 		loadingView.setVisibility(View.GONE);
@@ -78,13 +78,13 @@ public class WordBookDialog extends LocaleAwareActivity {
 		if (cursor.getCount() != 0) {
 			while (cursor.moveToNext()) {
 				currentEntity.setHeadword(cursor.getString(cursor.getColumnIndex("word")));
-				currentEntity.setPhonetic(cursor.getString(cursor.getColumnIndex("phEn")));
-				currentEntity.setMeaning(cursor.getString(cursor.getColumnIndex("phAm")));
-				currentEntity.setExample(cursor.getString(cursor.getColumnIndex("phEnUrl")));
-				currentEntity.setSynonyms(cursor.getString(cursor.getColumnIndex("phAmUrl")));
-				currentEntity.setUsage(cursor.getString(cursor.getColumnIndex("mean")));
-				currentEntity.setAntonyms(cursor.getString(cursor.getColumnIndex("exchange")));
-				currentEntity.setOrigin(cursor.getString(cursor.getColumnIndex("sentence")));
+				currentEntity.setPhoneticEn(cursor.getString(cursor.getColumnIndex("phEn")));
+				currentEntity.setPhoneticAm(cursor.getString(cursor.getColumnIndex("phAm")));
+				currentEntity.setAudioEnUrl(cursor.getString(cursor.getColumnIndex("phEnUrl")));
+				currentEntity.setAudioAmUrl(cursor.getString(cursor.getColumnIndex("phAmUrl")));
+				currentEntity.setMeaning(cursor.getString(cursor.getColumnIndex("mean")));
+				currentEntity.setWordForms(cursor.getString(cursor.getColumnIndex("exchange")));
+				currentEntity.setSentences(cursor.getString(cursor.getColumnIndex("sentence")));
 			}
 		}
 		db.close();

@@ -6,14 +6,14 @@ import android.os.Parcelable;
 public class ParcelableWord implements Parcelable
 {
 	private String headword = "";
-	private String phonetic = "";
-	private String meaning = "";
-	private String example = "";
+	private String phoneticEn = "";
+	private String phoneticAm = "";
+	private String audioEnUrl = "";
 
-	private String synonyms = "";
-	private String antonyms = "";
-	private String usage = "";
-	private String origin = "";
+	private String audioAmUrl = "";
+	private String wordForms = "";
+	private String meaning = "";
+	private String sentences = "";
 
 	/**
 	 * Android finds this static field by name to rebuild instances from a Parcel.
@@ -31,13 +31,13 @@ public class ParcelableWord implements Parcelable
 	ParcelableWord(Parcel in)
 	{
 		headword = in.readString();
-		phonetic = in.readString();
+		phoneticEn = in.readString();
+		phoneticAm = in.readString();
+		audioEnUrl = in.readString();
+		audioAmUrl = in.readString();
+		wordForms = in.readString();
 		meaning = in.readString();
-		example = in.readString();
-		synonyms = in.readString();
-		antonyms = in.readString();
-		usage = in.readString();
-		origin = in.readString();
+		sentences = in.readString();
 	}
 
 	public void setHeadword(String headword)
@@ -45,9 +45,24 @@ public class ParcelableWord implements Parcelable
 		this.headword = headword;
 	}
 
-	public void setPhonetic(String phonetic)
+	public void setPhoneticEn(String phoneticEn)
 	{
-		this.phonetic = phonetic;
+		this.phoneticEn = phoneticEn;
+	}
+
+	public void setPhoneticAm(String phoneticAm)
+	{
+		this.phoneticAm = phoneticAm;
+	}
+
+	public void setAudioEnUrl(String audioEnUrl)
+	{
+		this.audioEnUrl = audioEnUrl;
+	}
+
+	public void setAudioAmUrl(String audioAmUrl)
+	{
+		this.audioAmUrl = audioAmUrl;
 	}
 
 	public void setMeaning(String meaning)
@@ -55,29 +70,14 @@ public class ParcelableWord implements Parcelable
 		this.meaning = meaning;
 	}
 
-	public void setExample(String example)
+	public void setWordForms(String wordForms)
 	{
-		this.example = example;
+		this.wordForms = wordForms;
 	}
 
-	public void setSynonyms(String synonyms)
+	public void setSentences(String sentences)
 	{
-		this.synonyms = synonyms;
-	}
-
-	public void setUsage(String usage)
-	{
-		this.usage = usage;
-	}
-
-	public void setAntonyms(String antonyms)
-	{
-		this.antonyms = antonyms;
-	}
-
-	public void setOrigin(String origin)
-	{
-		this.origin = origin;
+		this.sentences = sentences;
 	}
 
 	@Override
@@ -87,14 +87,14 @@ public class ParcelableWord implements Parcelable
 		return 0;
 	}
 
-	public String getExample()
+	public String getAudioEnUrl()
 	{
-		return example;
+		return audioEnUrl;
 	}
 
-	public String getSynonyms()
+	public String getAudioAmUrl()
 	{
-		return synonyms;
+		return audioAmUrl;
 	}
 
 	public String getHeadword()
@@ -102,29 +102,29 @@ public class ParcelableWord implements Parcelable
 		return headword;
 	}
 
-	public String getPhonetic()
+	public String getPhoneticEn()
 	{
-		return phonetic;
+		return phoneticEn;
+	}
+
+	public String getPhoneticAm()
+	{
+		return phoneticAm;
+	}
+
+	public String getWordForms()
+	{
+		return wordForms;
+	}
+
+	public String getSentences()
+	{
+		return sentences;
 	}
 
 	public String getMeaning()
 	{
 		return meaning;
-	}
-
-	public String getAntonyms()
-	{
-		return antonyms;
-	}
-
-	public String getOrigin()
-	{
-		return origin;
-	}
-
-	public String getUsage()
-	{
-		return usage;
 	}
 
 	/**
@@ -135,13 +135,13 @@ public class ParcelableWord implements Parcelable
 	public void writeToParcel(Parcel out, int flags)
 	{
 		out.writeString(headword);
-		out.writeString(phonetic);
-		out.writeString(meaning);
-		out.writeString(example);
+		out.writeString(phoneticEn);
+		out.writeString(phoneticAm);
+		out.writeString(audioEnUrl);
 
-		out.writeString(synonyms);
-		out.writeString(antonyms);
-		out.writeString(usage);
-		out.writeString(origin);
+		out.writeString(audioAmUrl);
+		out.writeString(wordForms);
+		out.writeString(meaning);
+		out.writeString(sentences);
 	}
 }

@@ -2,8 +2,8 @@ package com.tencent.me.translate;
 
 import android.text.Html;
 
-import com.tencent.me.model.WordDetail;
-import com.tencent.me.model.WordEntry;
+import com.tencent.me.model.DailyWord;
+import com.tencent.me.model.NewsItem;
 import com.tencent.me.net.HttpClient;
 
 import java.util.regex.Matcher;
@@ -35,38 +35,30 @@ public class BingDictParser {
         return values;
     }
 
-    /**
-     * source is the word and title its meaning; author and category are the British and American
-     * phonetics, summary and url their audio; tags holds the three picture URLs.
-     */
-    public WordEntry parseDailyWord() {
+    public DailyWord parseDailyWord() {
         String page = HttpClient.get(null, HOME, null);
-        WordEntry entry = new WordEntry();
-        entry.setSource(find(page, "word_en"));
-        entry.setTitle(find(page, "word_zh"));
-        entry.setAuthor(find(page, "ph_en"));
-        entry.setCategory(find(page, "ph_am"));
+        DailyWord entry = new DailyWord();
+        entry.setWord(find(page, "word_en"));
+        entry.setMeaning(find(page, "word_zh"));
+        entry.setPhoneticEn(find(page, "ph_en"));
+        entry.setPhoneticAm(find(page, "ph_am"));
         String[] audio = findAll(page, "word_audio", "data-mp3", 2);
-        entry.setSummary(audio[0] == null ? "" : audio[0]);
-        entry.setUrl(audio[1] == null ? "" : audio[1]);
-        entry.setTags(findAll(page, "word_img", "src", 3));
+        entry.setAudioEnUrl(audio[0] == null ? "" : audio[0]);
+        entry.setAudioAmUrl(audio[1] == null ? "" : audio[1]);
+        entry.setImageUrls(findAll(page, "word_img", "src", 3));
         return entry;
     }
 
-    /**
-     * word is the title, example the content, translation the link, partOfSpeech ten times the
-     * difficulty in stars and note the key words.
-     */
-    public WordDetail parseNews() {
+    public NewsItem parseNews() {
         String page = HttpClient.get(null, HOME, null);
-        WordDetail news = new WordDetail();
-        news.setWord(find(page, "news_title"));
-        news.setExample(find(page, "news_content"));
-        news.setNote(find(page, "news_words"));
+        NewsItem news = new NewsItem();
+        news.setTitle(find(page, "news_title"));
+        news.setContent(find(page, "news_content"));
+        news.setKeyWords(find(page, "news_words"));
         String link = findAll(page, "news_title", "href", 1)[0];
-        news.setTranslation(link == null ? "" : link);
+        news.setLink(link == null ? "" : link);
         String stars = findAll(page, "news_level", "data-stars", 1)[0];
-        news.setPartOfSpeech(stars == null ? "" : String.valueOf(Math.round(Float.parseFloat(stars) * 10)));
+        news.setDifficulty(stars == null ? "" : String.valueOf(Math.round(Float.parseFloat(stars) * 10)));
         return news;
     }
 }

@@ -1,6 +1,6 @@
 package com.tencent.me.translate;
 
-import com.tencent.me.model.TranslationPair;
+import com.tencent.me.model.DailySentence;
 import com.tencent.me.net.HttpClient;
 
 import org.json.JSONException;
@@ -11,21 +11,20 @@ import org.json.JSONObject;
  */
 public class DailySentenceFetcher {
     /**
-     * source is the sentence, phonetic its note, meaning the picture URL and target the audio URL.
-     * All four stay empty when the service can't be read.
+     * All four fields stay empty when the service can't be read.
      */
-    public TranslationPair fetchDaily() {
-        TranslationPair pair = new TranslationPair();
+    public DailySentence fetchDaily() {
+        DailySentence sentence = new DailySentence();
         String response = HttpClient.get(null, "http://open.iciba.com/dsapi/", null);
         try {
             JSONObject daily = new JSONObject(response);
-            pair.setSource(daily.getString("content"));
-            pair.setPhonetic(daily.getString("note"));
-            pair.setMeaning(daily.getString("picture"));
-            pair.setTarget(daily.getString("tts"));
+            sentence.setContent(daily.getString("content"));
+            sentence.setNote(daily.getString("note"));
+            sentence.setPictureUrl(daily.getString("picture"));
+            sentence.setAudioUrl(daily.getString("tts"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return pair;
+        return sentence;
     }
 }

@@ -64,10 +64,10 @@ final class DictionaryLookupTask implements Runnable {
                 en.append("]");
                 am.insert(0, "美[");
                 am.append("]");
-                parcelableWord.setPhonetic(en.toString());
-                parcelableWord.setMeaning(am.toString());
-                parcelableWord.setExample(symbolObject.getString("ph_en_mp3"));
-                parcelableWord.setSynonyms(symbolObject.getString("ph_am_mp3"));
+                parcelableWord.setPhoneticEn(en.toString());
+                parcelableWord.setPhoneticAm(am.toString());
+                parcelableWord.setAudioEnUrl(symbolObject.getString("ph_en_mp3"));
+                parcelableWord.setAudioAmUrl(symbolObject.getString("ph_am_mp3"));
                 JSONArray parts = symbolObject.getJSONArray("parts");
                 StringBuilder means = new StringBuilder();
                 for (int i = 0; i < parts.length(); i++) {
@@ -83,7 +83,7 @@ final class DictionaryLookupTask implements Runnable {
                     callback.listener.onError(word, null);
                     return;//suggest that there is no such word and unable to search the word now
                 }
-                parcelableWord.setUsage(means.toString().trim());
+                parcelableWord.setMeaning(means.toString().trim());
                 //更多部分
                 JSONObject exchange = responseObject.getJSONObject("exchange");
                 StringBuilder more = new StringBuilder();
@@ -108,7 +108,7 @@ final class DictionaryLookupTask implements Runnable {
                 if (!exchange.isNull("word_third") && !exchange.getString("word_third").equals("")) {
                     more.append("第三人称单数：").append(exchange.getString("word_third"));
                 }
-                parcelableWord.setAntonyms(more.toString().replace("\"", "").trim());
+                parcelableWord.setWordForms(more.toString().replace("\"", "").trim());
             } catch (JSONException e) {
                 e.printStackTrace();
                 callback.listener.onError(word, null);
@@ -151,7 +151,7 @@ final class DictionaryLookupTask implements Runnable {
                     callback.listener.onError(word, null);
                     return;//suggest that there is no such word and unable to search the word now
                 }
-                parcelableWord.setUsage(means.toString().trim());
+                parcelableWord.setMeaning(means.toString().trim());
             } catch (JSONException e) {
                 callback.listener.onError(word, null);
                 return;
@@ -178,7 +178,7 @@ final class DictionaryLookupTask implements Runnable {
                 orig.append(Html.fromHtml(group)).append("\n\n");
             }
         }
-        parcelableWord.setOrigin(orig.toString().trim());
+        parcelableWord.setSentences(orig.toString().trim());
         callback.listener.onResult(parcelableWord);
     }
 }

@@ -50,19 +50,19 @@ final class YoudaoLookupTask implements Runnable {
                     ParcelableWord parcelableWord = new ParcelableWord();
                     parcelableWord.setHeadword(jsonObject.getString("query"));//请求词
                     if (basic.has("us-phonetic")) {
-                        parcelableWord.setSynonyms(basic.getString("us-speech"));
-                        parcelableWord.setMeaning("美[" + basic.getString("us-phonetic") + "]");
+                        parcelableWord.setAudioAmUrl(basic.getString("us-speech"));
+                        parcelableWord.setPhoneticAm("美[" + basic.getString("us-phonetic") + "]");
                     }
                     if (basic.has("uk-phonetic")) {
-                        parcelableWord.setPhonetic("英[" + basic.getString("uk-phonetic") + "]");
-                        parcelableWord.setExample(basic.getString("uk-speech"));
+                        parcelableWord.setPhoneticEn("英[" + basic.getString("uk-phonetic") + "]");
+                        parcelableWord.setAudioEnUrl(basic.getString("uk-speech"));
                     }
                     array = basic.getJSONArray("explains");
                     StringBuilder sb = new StringBuilder();
                     for (int i = 0; i < array.length(); i++) {
                         sb.append(array.getString(i)).append("\n");
                     }
-                    parcelableWord.setUsage(sb.toString().trim());
+                    parcelableWord.setMeaning(sb.toString().trim());
                     array = jsonObject.getJSONArray("web");
                     sb = new StringBuilder();
                     for (int i = 0; i < array.length(); i++) {
@@ -73,7 +73,7 @@ final class YoudaoLookupTask implements Runnable {
                         }
                         sb.append("\n");
                     }
-                    parcelableWord.setOrigin(sb.toString().trim());
+                    parcelableWord.setSentences(sb.toString().trim());
                     service.listener.onResult(originalText, translation, parcelableWord);
                     return;//返回
                 }

@@ -21,9 +21,9 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.tencent.me.R;
-import com.tencent.me.model.TranslationPair;
-import com.tencent.me.model.WordDetail;
-import com.tencent.me.model.WordEntry;
+import com.tencent.me.model.DailySentence;
+import com.tencent.me.model.DailyWord;
+import com.tencent.me.model.NewsItem;
 import com.tencent.me.net.NetworkUtils;
 
 import java.io.FileInputStream;
@@ -40,9 +40,9 @@ public class DailyPicFragment extends Fragment {
     
     
     SharedPreferences prefs;
-    TranslationPair dailyContent;
-    WordEntry wordData;
-    WordDetail news;
+    DailySentence dailyContent;
+    DailyWord wordData;
+    NewsItem news;
     String rootLinkSetup;
     String picPath;
     MediaPlayer ttsPlayer, enPlayer, amPlayer;
@@ -102,10 +102,10 @@ public class DailyPicFragment extends Fragment {
         TextView note = (TextView) rootView.findViewById(R.id.ew);
         TextView words = (TextView) rootView.findViewById(R.id.f0);
         RatingBar difficulty = (RatingBar) rootView.findViewById(R.id.ey);
-        word.setText(news.getWord());
-        note.setText(news.getExample());
-        words.setText(news.getNote());
-        String diff = news.getPartOfSpeech();
+        word.setText(news.getTitle());
+        note.setText(news.getContent());
+        words.setText(news.getKeyWords());
+        String diff = news.getDifficulty();
         // An empty string counts as 0 stars. The value is ten times the star count and integer
         // division drops the remainder, so "45" gives 4 stars.
         int diffRaw = diff.equals("") ? 0 : Integer.parseInt(diff);
@@ -115,7 +115,7 @@ public class DailyPicFragment extends Fragment {
     void showDailyContent() {
         TextView contentText = (TextView) rootView.findViewById(R.id.d2);
         loadImage(R.id.d1, "pic.jpg");
-        contentText.setText(dailyContent.getSource() + "\n" + dailyContent.getPhonetic());
+        contentText.setText(dailyContent.getContent() + "\n" + dailyContent.getNote());
         // onDetach nulls the players, and the setup methods may not have run yet, so a player is
         // created here when missing.
         if (ttsPlayer == null) {
@@ -129,14 +129,14 @@ public class DailyPicFragment extends Fragment {
         TextView phEn = (TextView) rootView.findViewById(R.id.f4);
         TextView phAm = (TextView) rootView.findViewById(R.id.f6);
         String source;
-        source = wordData.getSource();
+        source = wordData.getWord();
         if (source.isEmpty()) {
             wordTitle.setText(getString(R.string.bf));
         } else {
-            wordTitle.setText(source + " / " + wordData.getTitle());
+            wordTitle.setText(source + " / " + wordData.getMeaning());
         }
-        phEn.setText(wordData.getAuthor());
-        phAm.setText(wordData.getCategory());
+        phEn.setText(wordData.getPhoneticEn());
+        phAm.setText(wordData.getPhoneticAm());
 
         if (enPlayer == null) {
             enPlayer = new MediaPlayer();
@@ -248,9 +248,9 @@ public class DailyPicFragment extends Fragment {
         showWarningOnce();
 
         prefs = getContext().getSharedPreferences("dailyEnglish", Context.MODE_PRIVATE);
-        dailyContent = new TranslationPair();
-        wordData = new WordEntry();
-        news = new WordDetail();
+        dailyContent = new DailySentence();
+        wordData = new DailyWord();
+        news = new NewsItem();
         // Every fetch task downloads into this directory, and every loader reads from it.
         rootLinkSetup = getActivity().getApplicationContext().getFilesDir().getPath();
         picPath = rootLinkSetup + "/pic.jpg";

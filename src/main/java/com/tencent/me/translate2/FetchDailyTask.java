@@ -30,13 +30,13 @@ class FetchDailyTask extends AsyncTask<String, Integer, Boolean> {
 
         FileDownloader downloader = new FileDownloader();
         // pic.jpg is also read by showDailyContent and ShareImageTask.
-        downloader.addTask(fragment.dailyContent.getMeaning(), fragment.rootLinkSetup, "pic.jpg");
-        downloader.addTask(fragment.dailyContent.getTarget(), fragment.rootLinkSetup, "tts.mp3");
+        downloader.addTask(fragment.dailyContent.getPictureUrl(), fragment.rootLinkSetup, "pic.jpg");
+        downloader.addTask(fragment.dailyContent.getAudioUrl(), fragment.rootLinkSetup, "tts.mp3");
         downloader.downloadAll();
 
         SharedPreferences.Editor editor = fragment.prefs.edit();
-        editor.putString("note", fragment.dailyContent.getPhonetic());
-        editor.putString("content", fragment.dailyContent.getSource());
+        editor.putString("note", fragment.dailyContent.getNote());
+        editor.putString("content", fragment.dailyContent.getContent());
         editor.apply();
         return true;
     }

@@ -30,11 +30,11 @@ class FetchNewsTask extends AsyncTask<String, Integer, Boolean> {
         }
         if (result) {
             SharedPreferences.Editor editor = fragment.prefs.edit();
-            editor.putString("title", fragment.news.getWord());
-            editor.putString("newsContent", fragment.news.getExample());
-            editor.putString("link", fragment.news.getTranslation());
-            editor.putString("diff", fragment.news.getPartOfSpeech());
-            editor.putString("words", fragment.news.getNote());
+            editor.putString("title", fragment.news.getTitle());
+            editor.putString("newsContent", fragment.news.getContent());
+            editor.putString("link", fragment.news.getLink());
+            editor.putString("diff", fragment.news.getDifficulty());
+            editor.putString("words", fragment.news.getKeyWords());
             editor.apply();
             fragment.showNews();
             // This task is the one that ends the refresh spinner started by the fragment.

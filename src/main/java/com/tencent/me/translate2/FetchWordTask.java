@@ -23,20 +23,19 @@ class FetchWordTask extends AsyncTask<String, Integer, Boolean> {
         fragment.wordData = dictParser.parseDailyWord();
 
         FileDownloader downloader = new FileDownloader();
-        // getUrl feeds phAm.mp3 and getSummary feeds phEn.mp3. getTags() must hold at least three
-        // entries.
-        downloader.addTask(fragment.wordData.getUrl(), fragment.rootLinkSetup, "phAm.mp3");
-        downloader.addTask(fragment.wordData.getSummary(), fragment.rootLinkSetup, "phEn.mp3");
-        downloader.addTask(fragment.wordData.getTags()[0], fragment.rootLinkSetup, "wordImg1");
-        downloader.addTask(fragment.wordData.getTags()[1], fragment.rootLinkSetup, "wordImg2");
-        downloader.addTask(fragment.wordData.getTags()[2], fragment.rootLinkSetup, "wordImg3");
+        // getImageUrls() must hold at least three entries.
+        downloader.addTask(fragment.wordData.getAudioAmUrl(), fragment.rootLinkSetup, "phAm.mp3");
+        downloader.addTask(fragment.wordData.getAudioEnUrl(), fragment.rootLinkSetup, "phEn.mp3");
+        downloader.addTask(fragment.wordData.getImageUrls()[0], fragment.rootLinkSetup, "wordImg1");
+        downloader.addTask(fragment.wordData.getImageUrls()[1], fragment.rootLinkSetup, "wordImg2");
+        downloader.addTask(fragment.wordData.getImageUrls()[2], fragment.rootLinkSetup, "wordImg3");
         downloader.downloadAll();
 
         SharedPreferences.Editor editor = fragment.prefs.edit();
-        editor.putString("phAm", fragment.wordData.getCategory());
-        editor.putString("phEn", fragment.wordData.getAuthor());
-        editor.putString("wordEn", fragment.wordData.getSource());
-        editor.putString("wordZh", fragment.wordData.getTitle());
+        editor.putString("phAm", fragment.wordData.getPhoneticAm());
+        editor.putString("phEn", fragment.wordData.getPhoneticEn());
+        editor.putString("wordEn", fragment.wordData.getWord());
+        editor.putString("wordZh", fragment.wordData.getMeaning());
         editor.apply();
         return true;
     }

@@ -22,6 +22,6 @@ final class OpenLinkListener implements View.OnClickListener {
         int themeColor = ThemeUtils.getThemeColor(fragment.getActivity());
         builder.setToolbarColor(themeColor);
         CustomTabsIntent customTabsIntent = builder.build();
-        customTabsIntent.launchUrl(fragment.getActivity(), Uri.parse(fragment.news.getTranslation()));
+        customTabsIntent.launchUrl(fragment.getActivity(), Uri.parse(fragment.news.getLink()));
     }
 }

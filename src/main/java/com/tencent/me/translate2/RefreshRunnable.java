@@ -13,18 +13,18 @@ final class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.dailyContent.setSource(fragment.prefs.getString("content", ""));
-        fragment.dailyContent.setPhonetic(fragment.prefs.getString("note", ""));
-        fragment.wordData.setCategory(fragment.prefs.getString("phAm", ""));
-        fragment.wordData.setAuthor(fragment.prefs.getString("phEn", ""));
-        fragment.wordData.setSource(fragment.prefs.getString("wordEn", ""));
-        fragment.wordData.setTitle(fragment.prefs.getString("wordZh", ""));
+        fragment.dailyContent.setContent(fragment.prefs.getString("content", ""));
+        fragment.dailyContent.setNote(fragment.prefs.getString("note", ""));
+        fragment.wordData.setPhoneticAm(fragment.prefs.getString("phAm", ""));
+        fragment.wordData.setPhoneticEn(fragment.prefs.getString("phEn", ""));
+        fragment.wordData.setWord(fragment.prefs.getString("wordEn", ""));
+        fragment.wordData.setMeaning(fragment.prefs.getString("wordZh", ""));
         // News content comes from "newsContent"; "content" feeds dailyContent.
-        fragment.news.setExample(fragment.prefs.getString("newsContent", ""));
-        fragment.news.setPartOfSpeech(fragment.prefs.getString("diff", ""));
-        fragment.news.setWord(fragment.prefs.getString("title", ""));
-        fragment.news.setTranslation(fragment.prefs.getString("link", ""));
-        fragment.news.setNote(fragment.prefs.getString("words", ""));
+        fragment.news.setContent(fragment.prefs.getString("newsContent", ""));
+        fragment.news.setDifficulty(fragment.prefs.getString("diff", ""));
+        fragment.news.setTitle(fragment.prefs.getString("title", ""));
+        fragment.news.setLink(fragment.prefs.getString("link", ""));
+        fragment.news.setKeyWords(fragment.prefs.getString("words", ""));
         // All setters run before any setup or show call.
         fragment.setupPlayerControls();
         fragment.setupTtsControls();

@@ -50,7 +50,7 @@ class ShareImageTask extends AsyncTask<String, Integer, Boolean> {
         sourcePaint.setTextSize(36f);
         sourcePaint.setColor(Color.BLACK);
         sourcePaint.setAlpha(224);
-        String srcStr = fragment.dailyContent.getSource() + "\n" + fragment.dailyContent.getPhonetic();
+        String srcStr = fragment.dailyContent.getContent() + "\n" + fragment.dailyContent.getNote();
         // The text wraps at the width minus 48 px, which leaves 24 px on each side to match
         // translate(24, ...).
         StaticLayout sourceText = new StaticLayout(srcStr, sourcePaint, bgwidth - 48,

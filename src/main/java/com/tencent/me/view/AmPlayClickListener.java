@@ -24,7 +24,7 @@ final class AmPlayClickListener implements View.OnClickListener {
         } else {
             try {
                 owner.amPlayer.reset();
-                owner.amPlayer.setDataSource(owner.dictEntity.getSynonyms());
+                owner.amPlayer.setDataSource(owner.dictEntity.getAudioAmUrl());
                 // Pulsing runs until AmPreparedListener or AmErrorListener ends it; setDataSource
                 // may throw IOException.
                 owner.amPlayer.prepareAsync();

@@ -18,26 +18,26 @@ public class DictEntityView extends WordItemView {
 
 	/**
 	 * Column keys are the wordbook table's; each takes the value bindEntity shows in the matching
-	 * view, e.g. mean gets getUsage() and phAmUrl gets getSynonyms().
+	 * view, e.g. mean gets getMeaning() and phAmUrl gets getAudioAmUrl().
 	 */
 	final void insertIntoWordbook(SQLiteDatabase db, ParcelableWord dict) {
 		ContentValues row = new ContentValues();
 		row.put("word",
 				dict.getHeadword());
 		row.put("phEn",
-				dict.getPhonetic());
+				dict.getPhoneticEn());
 		row.put("phAm",
-				dict.getMeaning());
+				dict.getPhoneticAm());
 		row.put("phEnUrl",
-				dict.getExample());
+				dict.getAudioEnUrl());
 		row.put("phAmUrl",
-				dict.getSynonyms());
+				dict.getAudioAmUrl());
 		row.put("mean",
-				dict.getUsage());
+				dict.getMeaning());
 		row.put("exchange",
-				dict.getAntonyms());
+				dict.getWordForms());
 		row.put("sentence",
-				dict.getOrigin());
+				dict.getSentences());
 		db.insert("wordbook", null, row);
 	}
 

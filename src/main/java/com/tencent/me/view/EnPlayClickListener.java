@@ -22,7 +22,7 @@ final class EnPlayClickListener implements View.OnClickListener {
         } else {
             try {
                 owner.enPlayer.reset();
-                owner.enPlayer.setDataSource(owner.dictEntity.getExample());
+                owner.enPlayer.setDataSource(owner.dictEntity.getAudioEnUrl());
                 // Tint and pulse until EnPreparedListener starts playback; setDataSource may throw
                 // IOException.
                 owner.enPlayer.prepareAsync();

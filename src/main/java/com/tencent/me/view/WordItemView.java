@@ -107,7 +107,7 @@ public abstract class WordItemView extends LinearLayout {
 	}
 
 	/**
-	 * phonetic and mean must be non-null, and each URL must be non-null when its text is longer
+	 * phEn and phAm must be non-null, and each URL must be non-null when its text is longer
 	 * than 3 chars; exchange may be null or empty.
 	 */
 	public void bindEntity(ParcelableWord word) {
@@ -143,16 +143,16 @@ public abstract class WordItemView extends LinearLayout {
 		setVisibility(VISIBLE);
 
 		final String headword = word.getHeadword();
-		final String phonetic = word.getPhonetic();
+		final String phEn = word.getPhoneticEn();
+		final String phAm = word.getPhoneticAm();
+		final String phEnUrl = word.getAudioEnUrl();
+		final String phAmUrl = word.getAudioAmUrl();
+		final String exchange = word.getWordForms();
+		final String sentence = word.getSentences();
 		final String mean = word.getMeaning();
-		final String phraseEnUrl = word.getExample();
-		final String phraseAmUrl = word.getSynonyms();
-		final String exchange = word.getAntonyms();
-		final String sentence = word.getOrigin();
-		final String meanExp = word.getUsage();
 
 		wordView.setText(headword);
-		meanView.setText(meanExp);
+		meanView.setText(mean);
 
 		if (exchange == null || exchange.equals("")) {
 			exchangeView.setVisibility(GONE);
@@ -161,20 +161,20 @@ public abstract class WordItemView extends LinearLayout {
 			exchangeView.setVisibility(VISIBLE);
 		}
 		// Three chars or fewer count as no phonetic; the text and its button both collapse.
-		if (phonetic.length() > 3) {
+		if (phEn.length() > 3) {
 			phEnView.setVisibility(VISIBLE);
-			phEnView.setText(phonetic);
-			if (!phraseEnUrl.equals("")) {
+			phEnView.setText(phEn);
+			if (!phEnUrl.equals("")) {
 				enButton.setVisibility(VISIBLE);
 			}
 		} else {
 			phEnView.setVisibility(GONE);
 			enButton.setVisibility(GONE);
 		}
-		if (mean.length() > 3) {
+		if (phAm.length() > 3) {
 			phAmView.setVisibility(VISIBLE);
-			phAmView.setText(mean);
-			if (!phraseAmUrl.equals("")) {
+			phAmView.setText(phAm);
+			if (!phAmUrl.equals("")) {
 				amButton.setVisibility(VISIBLE);
 			}
 		} else {

@@ -66,12 +66,12 @@ public class LookupTasksTest {
         assertEquals("苹果", word[1]);
         ParcelableWord entity = (ParcelableWord) word[2];
         assertEquals("apple", entity.getHeadword());
-        assertEquals("英[ˈæpl]", entity.getPhonetic());
-        assertEquals("美[ˈæpəl]", entity.getMeaning());
-        assertEquals("http://dict-co.iciba.com/audio/apple-en.mp3", entity.getExample());
-        assertEquals("http://dict-co.iciba.com/audio/apple-am.mp3", entity.getSynonyms());
-        assertEquals("n. 苹果；苹果树", entity.getUsage());
-        assertEquals("apple\n苹果, 苹果树,", entity.getOrigin());
+        assertEquals("英[ˈæpl]", entity.getPhoneticEn());
+        assertEquals("美[ˈæpəl]", entity.getPhoneticAm());
+        assertEquals("http://dict-co.iciba.com/audio/apple-en.mp3", entity.getAudioEnUrl());
+        assertEquals("http://dict-co.iciba.com/audio/apple-am.mp3", entity.getAudioAmUrl());
+        assertEquals("n. 苹果；苹果树", entity.getMeaning());
+        assertEquals("apple\n苹果, 苹果树,", entity.getSentences());
 
         service.search("good book");
         Object[] sentence = answer();
@@ -81,8 +81,8 @@ public class LookupTasksTest {
         // A Chinese word has no phonetics but its explanations
         service.search("学习");
         ParcelableWord chinese = (ParcelableWord) answer()[2];
-        assertEquals("", chinese.getPhonetic());
-        assertEquals("learn；study", chinese.getUsage());
+        assertEquals("", chinese.getPhoneticEn());
+        assertEquals("learn；study", chinese.getMeaning());
 
         char[] longText = new char[201];
         java.util.Arrays.fill(longText, 'a');
@@ -111,19 +111,19 @@ public class LookupTasksTest {
         DictionaryLookup lookup = new DictionaryLookup(RuntimeEnvironment.getApplication(), lookupListener);
         lookup.lookupWord("run");
         ParcelableWord run = (ParcelableWord) answer()[0];
-        assertEquals("英[rʌn]", run.getPhonetic());
-        assertEquals("v. 跑; 经营; \nn. 跑步;", run.getUsage());
-        assertEquals("复数：[runs]  过去式：[ran]\n现在分词：[running]  过去分词：[ran]", run.getAntonyms());
-        assertEquals("She runs every morning.\n她每天早上跑步。", run.getOrigin());
+        assertEquals("英[rʌn]", run.getPhoneticEn());
+        assertEquals("v. 跑; 经营; \nn. 跑步;", run.getMeaning());
+        assertEquals("复数：[runs]  过去式：[ran]\n现在分词：[running]  过去分词：[ran]", run.getWordForms());
+        assertEquals("She runs every morning.\n她每天早上跑步。", run.getSentences());
 
         lookup.lookupWord("give up");
         ParcelableWord phrase = (ParcelableWord) answer()[0];
-        assertEquals("phr.. 放弃; 投降;", phrase.getUsage());
-        assertEquals("", phrase.getPhonetic());
-        assertEquals("Never give up.\n永不放弃。", phrase.getOrigin());
+        assertEquals("phr.. 放弃; 投降;", phrase.getMeaning());
+        assertEquals("", phrase.getPhoneticEn());
+        assertEquals("Never give up.\n永不放弃。", phrase.getSentences());
 
         lookup.lookupWord("你好");
-        assertEquals("[nǐ hǎo]\nhello; hi;", ((ParcelableWord) answer()[0]).getUsage());
+        assertEquals("[nǐ hǎo]\nhello; hi;", ((ParcelableWord) answer()[0]).getMeaning());
 
         lookup.lookupWord("qwerty");
         Object[] miss = answer();

@@ -22,9 +22,9 @@ import android.widget.TextView;
 
 import com.tencent.me.R;
 import com.tencent.me.activity.MainActivity;
-import com.tencent.me.model.TranslationPair;
-import com.tencent.me.model.WordDetail;
-import com.tencent.me.model.WordEntry;
+import com.tencent.me.model.DailySentence;
+import com.tencent.me.model.DailyWord;
+import com.tencent.me.model.NewsItem;
 import com.tencent.me.translate.BingDictParser;
 import com.tencent.me.translate.DailySentenceFetcher;
 
@@ -177,14 +177,14 @@ public class DailyJobsTest {
             System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
         }
         try {
-            TranslationPair daily = new DailySentenceFetcher().fetchDaily();
-            assertEquals("", daily.getSource() + daily.getPhonetic() + daily.getMeaning() + daily.getTarget());
-            WordEntry word = new BingDictParser().parseDailyWord();
-            assertEquals("", word.getSource() + word.getAuthor() + word.getSummary() + word.getUrl());
+            DailySentence daily = new DailySentenceFetcher().fetchDaily();
+            assertEquals("", daily.getContent() + daily.getNote() + daily.getPictureUrl() + daily.getAudioUrl());
+            DailyWord word = new BingDictParser().parseDailyWord();
+            assertEquals("", word.getWord() + word.getPhoneticEn() + word.getAudioEnUrl() + word.getAudioAmUrl());
             // Three empty picture URLs, which FetchWordTask's downloads skip
-            assertArrayEquals(new String[3], word.getTags());
-            WordDetail news = new BingDictParser().parseNews();
-            assertEquals("", news.getWord() + news.getTranslation() + news.getPartOfSpeech());
+            assertArrayEquals(new String[3], word.getImageUrls());
+            NewsItem news = new BingDictParser().parseNews();
+            assertEquals("", news.getTitle() + news.getLink() + news.getDifficulty());
         } finally {
             System.setProperty("http.proxyPort", port);
         }
