@@ -37,8 +37,8 @@ public class ApkgExporter implements Runnable {
     }
 
     /**
-     * Writes the whole wordbook to file on a background thread; onError gets its path on success,
-     * onStart tells of a failure.
+     * Writes the whole wordbook to file on a background thread; onExported gets its path on
+     * success, onFailure tells of a failure.
      */
     public void export(Context context, File file) {
         this.context = context;
@@ -50,10 +50,10 @@ public class ApkgExporter implements Runnable {
     public void run() {
         try {
             write(context, file);
-            listener.onError(file.getPath());
+            listener.onExported(file.getPath());
         } catch (IOException | JSONException | NoSuchAlgorithmException e) {
             e.printStackTrace();
-            listener.onStart();
+            listener.onFailure();
         }
     }
 

@@ -1,10 +1,10 @@
 package com.tencent.me.translate;
 
 /**
- * FileCopyTask's result: onFinish after the copy, onStart when it failed.
+ * FileCopyTask's result: onFinish after the copy, onFailure when it failed.
  */
 public interface CompletionListener {
-    void onStart();
+    void onFailure();
 
     void onFinish();
 }

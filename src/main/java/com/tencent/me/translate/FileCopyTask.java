@@ -36,7 +36,7 @@ final class FileCopyTask implements Runnable {
             callback.onFinish();
         } catch (IOException e) {
             e.printStackTrace();
-            callback.onStart();
+            callback.onFailure();
         } finally {
             try {
                 if (out != null)

@@ -1,10 +1,11 @@
 package com.tencent.me.translate;
 
 /**
- * ApkgExporter's result: onError gets the written package's path, onStart tells of a failure.
+ * ApkgExporter's result: onExported gets the written package's path, onFailure tells of a
+ * failure.
  */
 public interface StatusListener {
-    void onStart();
+    void onFailure();
 
-    void onError(String path);
+    void onExported(String path);
 }

@@ -3,23 +3,23 @@ package com.tencent.me.translate;
 import android.media.MediaPlayer;
 
 /**
- * A MediaPlayer that knows whether it is prepared with the current word's audio ("stopped"): the
- * prepared listeners set it, and reset clears it.
+ * A MediaPlayer that knows whether it is prepared with the current word's audio: the prepared
+ * listeners set it, and reset clears it.
  */
 public class TrackingMediaPlayer extends MediaPlayer {
-    private boolean stopped = false;
+    private boolean prepared = false;
 
-    public boolean getStopped() {
-        return stopped;
+    public boolean isPrepared() {
+        return prepared;
     }
 
-    public void setStopped(boolean stopped) {
-        this.stopped = stopped;
+    public void setPrepared(boolean prepared) {
+        this.prepared = prepared;
     }
 
     @Override
     public void reset() {
         super.reset();
-        stopped = false;
+        prepared = false;
     }
 }

@@ -3,7 +3,7 @@ package com.tencent.me.translate2;
 import com.tencent.me.translate.StatusListener;
 
 /**
- * Export status: start shows a toast, and the path given to onError is opened by
+ * Export status: a failure shows a toast, and the path given to onExported is opened by
  * LaunchAnkiRunnable.
  */
 final class ExportCallback implements StatusListener {
@@ -14,12 +14,12 @@ final class ExportCallback implements StatusListener {
 	}
 
 	@Override
-	public void onStart() {
+	public void onFailure() {
 		WordbookFragment.handler.post(new ShowToastRunnable(this));
 	}
 
 	@Override
-	public void onError(String path) {
+	public void onExported(String path) {
 		WordbookFragment.handler.post(new LaunchAnkiRunnable(this, path));
 	}
 }

@@ -27,7 +27,7 @@ final class SaveImageCallback implements CompletionListener {
     }
 
     @Override
-    public void onStart() {
+    public void onFailure() {
         if (listener.fragment.isAdded()) {
             Snackbar.make(view, listener.fragment.getString(R.string.cn), Snackbar.LENGTH_LONG)
                     .show();

@@ -13,7 +13,7 @@ final class ShowToastRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Export started; duration 1 is a long toast.
+		// Export failed
 		Toast.makeText(this.owner.owner.getActivity().getApplicationContext(),
 				R.string.ar, 1).show();
 	}

@@ -16,7 +16,7 @@ final class AmPlayClickListener implements View.OnClickListener {
     public void onClick(View v) {
         owner.raiseVolumeIfMuted();
         owner.amAnimator.end();
-        if (owner.amPlayer.getStopped()) {
+        if (owner.amPlayer.isPrepared()) {
             // amAnimator.end() leaves alpha at 0.4, its end value, so it is restored here.
             owner.amButton.setAlpha(1.0f);
             owner.amButton.setColorFilter(owner.tintColor);

@@ -13,7 +13,7 @@ final class AmPreparedListener implements MediaPlayer.OnPreparedListener {
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        ((TrackingMediaPlayer) mp).setStopped(true);
+        ((TrackingMediaPlayer) mp).setPrepared(true);
         owner.amPlayer.start();
         owner.amAnimator.end();
         owner.amAnimator.cancel();

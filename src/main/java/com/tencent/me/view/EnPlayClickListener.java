@@ -15,8 +15,8 @@ final class EnPlayClickListener implements View.OnClickListener {
     public void onClick(View v) {
         owner.enAnimator.end();
         owner.raiseVolumeIfMuted();
-        // Stopped means already prepared with this word's audio, so it replays without reloading.
-        if (owner.enPlayer.getStopped()) {
+        // Prepared with this word's audio already, so it replays without reloading.
+        if (owner.enPlayer.isPrepared()) {
             owner.enButton.setColorFilter(owner.tintColor);
             owner.enPlayer.start();
         } else {

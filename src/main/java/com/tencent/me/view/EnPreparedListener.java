@@ -13,7 +13,7 @@ final class EnPreparedListener implements MediaPlayer.OnPreparedListener {
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        ((TrackingMediaPlayer) mp).setStopped(true);
+        ((TrackingMediaPlayer) mp).setPrepared(true);
         owner.enPlayer.start();
         owner.enAnimator.end();
         owner.enAnimator.cancel();

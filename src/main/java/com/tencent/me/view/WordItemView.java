@@ -112,15 +112,14 @@ public abstract class WordItemView extends LinearLayout {
 	 */
 	public void bindEntity(ParcelableWord word) {
 		dictEntity = word;
-		// A player its prepared listener marked stopped still holds the previous word's audio;
-		// reset drops it.
-		if (enPlayer.getStopped())
+		// A prepared player still holds the previous word's audio; reset drops it.
+		if (enPlayer.isPrepared())
 			try {
 				enPlayer.reset();
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
 			}
-		if (amPlayer.getStopped())
+		if (amPlayer.isPrepared())
 			try {
 				amPlayer.reset();
 			} catch (IllegalStateException e) {

@@ -68,9 +68,9 @@ public class DictEntityViewTest {
         // Muted music is turned up
         assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) > 0);
         assertEquals(DataSource.toDataSource("http://dict-co.iciba.com/audio/hello-en.mp3"), shadowOf(entity.enPlayer).getDataSource());
-        assertFalse(entity.enPlayer.getStopped());
+        assertFalse(entity.enPlayer.isPrepared());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertTrue(entity.enPlayer.getStopped());
+        assertTrue(entity.enPlayer.isPrepared());
         assertTrue(entity.enPlayer.isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(entity.enPlayer.isPlaying());
@@ -86,7 +86,7 @@ public class DictEntityViewTest {
 
         // A new word drops the prepared audio
         lookUp(activity, "world");
-        assertFalse(entity.enPlayer.getStopped());
+        assertFalse(entity.enPlayer.isPrepared());
 
         // Taken off the window and put back, the entry still plays (a player, as a device's, refuses
         // calls in the wrong state)
