@@ -70,23 +70,23 @@ public class AboutActivity extends ThemedActivity implements View.OnClickListene
                 // With a null parent, layout params on the root of the inflated layout are
                 // ignored; the dialog supplies the container.
                 View v = factory.inflate(R.layout.ao, null);
-                TextInputEditText contact = (TextInputEditText) v.findViewById(R.id.e3);
-                TextInputLayout contactInputLayout = (TextInputLayout) v.findViewById(R.id.e2);
-                TextInputEditText content = (TextInputEditText) v.findViewById(R.id.e1);
-                TextInputLayout contentInputLayout = (TextInputLayout) v.findViewById(R.id.e0);
+                TextInputEditText content = (TextInputEditText) v.findViewById(R.id.e3);
+                TextInputLayout contentInputLayout = (TextInputLayout) v.findViewById(R.id.e2);
+                TextInputEditText contact = (TextInputEditText) v.findViewById(R.id.e1);
+                TextInputLayout contactInputLayout = (TextInputLayout) v.findViewById(R.id.e0);
                 // Each input layout gets its own watcher; the variable is only reused for the
                 // second one.
-                TextWatcher watcher = new ClearErrorWatcher(this, contactInputLayout);
-                contact.addTextChangedListener(watcher);
-                watcher = new ClearErrorWatcherSecond(this, contentInputLayout);
+                TextWatcher watcher = new ClearErrorWatcher(this, contentInputLayout);
                 content.addTextChangedListener(watcher);
+                watcher = new ContactClearErrorWatcher(this, contactInputLayout);
+                contact.addTextChangedListener(watcher);
                 AlertDialog feedbackDialog = new AlertDialog.Builder(this)
                                     .setTitle(R.string.w)
                                     .setPositiveButton(R.string.at, null)
                                     .setView(v)
                                     .create();
                 DialogInterface.OnShowListener listener = new FeedbackDialogShowListener(this,
-                        content, contentInputLayout, contact, contactInputLayout, feedbackDialog);
+                        contact, contactInputLayout, content, contentInputLayout, feedbackDialog);
                 // The show listener must be attached before show(), or it will not fire for this
                 // showing.
                 feedbackDialog.setOnShowListener(listener);

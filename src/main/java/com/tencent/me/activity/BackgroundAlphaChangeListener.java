@@ -19,6 +19,6 @@ final class BackgroundAlphaChangeListener implements RadioGroup.OnCheckedChangeL
 
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
-        textView.setBackgroundColor(Color.parseColor(TextAlphaSeekListener2.backgroundColor(radioGroup, seekBar)));
+        textView.setBackgroundColor(Color.parseColor(BackgroundAlphaSeekListener.backgroundColor(radioGroup, seekBar)));
     }
 }

@@ -164,15 +164,15 @@ public class DailypicWidgetConfigureActivity extends LocaleAwareActivity {
         showEnglish.setOnCheckedChangeListener(new ToggleEnglishListener(this, tv_dailypic, showChinese));
         showChinese.setOnCheckedChangeListener(new ToggleChineseListener(this, tv_dailypic, showEnglish));
         gravity.setOnCheckedChangeListener(new GravityChangeListener(this, tv_dailypic));
-        seekBar.setOnSeekBarChangeListener(new TextSizeSeekListener(this, tv_dailypic, textSizes));
-        seekBar2.setOnSeekBarChangeListener(new TextAlphaSeekListener2(this, tv_dailypic, textTransparent));
+        seekBar.setOnSeekBarChangeListener(new TextColorAlphaSeekListener(this, tv_dailypic, textSizes));
+        seekBar2.setOnSeekBarChangeListener(new BackgroundAlphaSeekListener(this, tv_dailypic, textTransparent));
         // Checking the default before attaching the listener keeps this initial selection from
         // firing it.
         textSizes.check(R.id.dd);
-        textSizes.setOnCheckedChangeListener(new ModeChangeListener(this, tv_dailypic, seekBar));
+        textSizes.setOnCheckedChangeListener(new TextColorChangeListener(this, tv_dailypic, seekBar));
         textTransparent.check(R.id.dh);
         textTransparent.setOnCheckedChangeListener(new BackgroundAlphaChangeListener(this, tv_dailypic, seekBar2));
-        editText.addTextChangedListener(new NoteTextWatcher(this, tv_dailypic));
+        editText.addTextChangedListener(new TextSizeWatcher(this, tv_dailypic));
         findViewById(R.id.dj).setOnClickListener(new SaveClickListener(this, showPhoto,
                 showEnglish, showChinese, editText, seekBar, textSizes, seekBar2, textTransparent, gravity));
     }

@@ -524,7 +524,7 @@ public class MainActivity extends ThemedActivity implements NavigationView.OnNav
         // so a long press on the header does nothing.
         File drawerFile = new File(getExternalFilesDir(""), "drawer.jpg");
         ImageButton emptyButton = (ImageButton) navigationView.getHeaderView(0).findViewById(R.id.fq);
-        emptyButton.setOnClickListener(new ActivityClickListener(this));
+        emptyButton.setOnClickListener(new PickImageClickListener(this));
         if (!drawerFile.exists()) {
             emptyButton.setVisibility(View.VISIBLE);
         } else {

@@ -108,7 +108,7 @@ public class ResultActivity extends LocaleAwareActivity {
 		AppBarLayout appbar = findViewById(R.id.ct);
 		appbar.setExpanded(false, true);
 		translator = new SearchService(new TranslatorCallback(this), this);
-		searchController = new DictionaryLookup(this, new SearchCallback(this));
+		searchController = new DictionaryLookup(this, new DictionaryCallback(this));
 		// After recreation, a fragment restored under this tag is reused, so the lookup is not run
 		// again.
 		fragment = (ResultFragment) getSupportFragmentManager()

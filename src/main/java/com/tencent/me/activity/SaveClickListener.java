@@ -51,8 +51,8 @@ final class SaveClickListener implements View.OnClickListener {
         } catch (NumberFormatException e) {
             options.height = 14;
         }
-        options.hint = TextSizeSeekListener.textColor(textColors, textAlpha);
-        options.label = TextAlphaSeekListener2.backgroundColor(backgrounds, backgroundAlpha);
+        options.hint = TextColorAlphaSeekListener.textColor(textColors, textAlpha);
+        options.label = BackgroundAlphaSeekListener.backgroundColor(backgrounds, backgroundAlpha);
         options.width = gravity.getCheckedRadioButtonId() == R.id.da ? 0 : 1;
         DailypicWidgetConfigureActivity.saveSettings(activity, activity.widgetId, options);
         DailypicWidget.updateWidget(activity, AppWidgetManager.getInstance(activity), activity.widgetId);

@@ -44,7 +44,7 @@ public class FloatingBubble {
         layoutParams = new WindowManager.LayoutParams(128, 128, type,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         layoutParams.gravity = Gravity.TOP | Gravity.START;
-        hideRunnable = new FloatingViewRefresher(this);
+        hideRunnable = new HideBubbleRunnable(this);
         bubbleView.setOnTouchListener(new FloatingViewTouchListener(this, windowManager));
         bubbleView.setOnClickListener(new FloatingViewClickListener(this, shortLived, context));
     }

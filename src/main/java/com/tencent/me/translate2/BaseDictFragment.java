@@ -58,7 +58,7 @@ public abstract class BaseDictFragment extends Fragment {
         searchButton.setImageResource(searchIcons[searchMode]);
         messageView = (TextView) rootView.findViewById(R.id.ek);
         entityView = (DictEntityView) rootView.findViewById(R.id.ej);
-        searchButton.setOnClickListener(new SearchListener(this));
+        searchButton.setOnClickListener(new SearchClickListener(this));
 
         final ImageButton clipboardButton = (ImageButton) rootView.findViewById(R.id.eg);
         clipboardButton.setOnClickListener(new ClipboardToggleListener(this));
@@ -78,7 +78,7 @@ public abstract class BaseDictFragment extends Fragment {
         suggestPopup.setAdapter(suggestAdapter);
         // The popup opens with the current mode preselected.
         suggestPopup.setSelection(searchMode);
-        suggestPopup.setOnItemClickListener(new LanguageItemClickListener(this, searchIcons));
+        suggestPopup.setOnItemClickListener(new SearchModeItemClickListener(this, searchIcons));
         queryHelper = new DictionaryLookup(getActivity(), new TranslateResultCallback(this));
         lookupHelper = new SearchService(new QueryResultCallback(this), getActivity());
     }

@@ -72,14 +72,14 @@ public class DailyPicFragment extends Fragment {
         }
         ttsPlayer = new MediaPlayer();
         final ImageButton playPause = (ImageButton) rootView.findViewById(R.id.f1);
-        ttsPlayer.setOnPreparedListener(new ThirdPreparedListener(this, playPause));
+        ttsPlayer.setOnPreparedListener(new TtsPlayerPreparedListener(this, playPause));
         ttsPlayer.setOnErrorListener(new PlayerResetErrorListener(this));
         ImageView dailyImageView = (ImageView) rootView.findViewById(R.id.d1);
-        final ImageButton shareDeck = (ImageButton) rootView.findViewById(R.id.f2);
+        final ImageButton shareButton = (ImageButton) rootView.findViewById(R.id.f2);
 
         dailyImageView.setOnLongClickListener(new SaveImageLongClickListener(this));
         playPause.setOnClickListener(new PlayPauseListener(this));
-        shareDeck.setOnClickListener(new ShareDeckListener(this));
+        shareButton.setOnClickListener(new ShareImageClickListener(this));
     }
     
     void setupPlayerControls() {
@@ -91,10 +91,10 @@ public class DailyPicFragment extends Fragment {
         ImageButton amEnButton = (ImageButton) rootView.findViewById(R.id.f7);
         enPlayer = new MediaPlayer();
         amPlayer = new MediaPlayer();
-        phEnButton.setOnClickListener(new StartFirstPlayerListener(this));
-        amEnButton.setOnClickListener(new StartSecondPlayerListener(this));
-        enPlayer.setOnPreparedListener(new FirstPreparedListener(this, phEnButton));
-        amPlayer.setOnPreparedListener(new SecondPreparedListener(this, amEnButton));
+        phEnButton.setOnClickListener(new StartEnPlayerListener(this));
+        amEnButton.setOnClickListener(new StartAmPlayerListener(this));
+        enPlayer.setOnPreparedListener(new EnPlayerPreparedListener(this, phEnButton));
+        amPlayer.setOnPreparedListener(new AmPlayerPreparedListener(this, amEnButton));
     }
 
     void showNews() {

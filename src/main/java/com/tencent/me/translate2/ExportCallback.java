@@ -15,7 +15,7 @@ final class ExportCallback implements StatusListener {
 
 	@Override
 	public void onFailure() {
-		WordbookFragment.handler.post(new ShowToastRunnable(this));
+		WordbookFragment.handler.post(new ShowExportFailedRunnable(this));
 	}
 
 	@Override

@@ -17,7 +17,7 @@ final class TranslateResultCallback implements LookupListener {
 	@Override
 	public void onError(String text, String message) {
 		// The message is dropped; the original text is passed on for translation instead.
-		BaseDictFragment.handler.post(new ShowTextResultRunnable(this, text));
+		BaseDictFragment.handler.post(new TranslateFallbackRunnable(this, text));
 	}
 
 	@Override

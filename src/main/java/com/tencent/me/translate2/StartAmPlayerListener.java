@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Starts fragment.amPlayer when the view is clicked.
  */
-final class StartSecondPlayerListener implements View.OnClickListener {
+final class StartAmPlayerListener implements View.OnClickListener {
     final DailyPicFragment fragment;
 
-    StartSecondPlayerListener(DailyPicFragment fragment) {
+    StartAmPlayerListener(DailyPicFragment fragment) {
         this.fragment = fragment;
     }
 

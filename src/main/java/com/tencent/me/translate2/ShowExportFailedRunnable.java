@@ -4,10 +4,10 @@ import android.widget.Toast;
 
 import com.tencent.me.R;
 
-final class ShowToastRunnable implements Runnable {
+final class ShowExportFailedRunnable implements Runnable {
 	final ExportCallback owner;
 
-	ShowToastRunnable(ExportCallback owner) {
+	ShowExportFailedRunnable(ExportCallback owner) {
 		this.owner = owner;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Starts fragment.enPlayer when the view is clicked.
  */
-final class StartFirstPlayerListener implements View.OnClickListener {
+final class StartEnPlayerListener implements View.OnClickListener {
     final DailyPicFragment fragment;
 
-    StartFirstPlayerListener(DailyPicFragment fragment) {
+    StartEnPlayerListener(DailyPicFragment fragment) {
         this.fragment = fragment;
     }
 

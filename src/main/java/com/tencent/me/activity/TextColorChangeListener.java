@@ -6,12 +6,12 @@ import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-final class ModeChangeListener implements RadioGroup.OnCheckedChangeListener {
+final class TextColorChangeListener implements RadioGroup.OnCheckedChangeListener {
     final DailypicWidgetConfigureActivity activity;
     final TextView textView;
     final SeekBar seekBar;
 
-    ModeChangeListener(DailypicWidgetConfigureActivity activity, TextView textView, SeekBar seekBar) {
+    TextColorChangeListener(DailypicWidgetConfigureActivity activity, TextView textView, SeekBar seekBar) {
         this.activity = activity;
         this.textView = textView;
         this.seekBar = seekBar;
@@ -19,6 +19,6 @@ final class ModeChangeListener implements RadioGroup.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
-        textView.setTextColor(Color.parseColor(TextSizeSeekListener.textColor(radioGroup, seekBar)));
+        textView.setTextColor(Color.parseColor(TextColorAlphaSeekListener.textColor(radioGroup, seekBar)));
     }
 }

@@ -5,14 +5,13 @@ import android.view.View;
 import android.widget.ImageButton;
 
 /**
- * Shows its button once the player finishes preparing, so playback controls appear only when
- * usable.
+ * Makes the button visible on prepare, so it is not shown while the player is still loading.
  */
-final class SecondPreparedListener implements MediaPlayer.OnPreparedListener {
+final class TtsPlayerPreparedListener implements MediaPlayer.OnPreparedListener {
     final DailyPicFragment fragment;
     final ImageButton button;
 
-    SecondPreparedListener(DailyPicFragment fragment, ImageButton button) {
+    TtsPlayerPreparedListener(DailyPicFragment fragment, ImageButton button) {
         this.fragment = fragment;
         this.button = button;
     }

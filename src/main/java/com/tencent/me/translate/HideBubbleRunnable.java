@@ -3,10 +3,10 @@ package com.tencent.me.translate;
 /**
  * 隐藏悬浮窗
  */
-final class FloatingViewRefresher implements Runnable {
+final class HideBubbleRunnable implements Runnable {
     final FloatingBubble floatingView;
 
-    FloatingViewRefresher(FloatingBubble floatingView) {
+    HideBubbleRunnable(FloatingBubble floatingView) {
         this.floatingView = floatingView;
     }
 

@@ -7,11 +7,11 @@ import android.widget.TextView;
 /**
  * The typed text size, in sp, applied to the preview; text that is no number leaves it.
  */
-final class NoteTextWatcher implements TextWatcher {
+final class TextSizeWatcher implements TextWatcher {
     final DailypicWidgetConfigureActivity activity;
     final TextView textView;
 
-    NoteTextWatcher(DailypicWidgetConfigureActivity activity, TextView textView) {
+    TextSizeWatcher(DailypicWidgetConfigureActivity activity, TextView textView) {
         this.activity = activity;
         this.textView = textView;
     }

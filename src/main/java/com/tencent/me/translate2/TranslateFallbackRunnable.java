@@ -1,10 +1,10 @@
 package com.tencent.me.translate2;
 
-final class ShowTextResultRunnable implements Runnable {
+final class TranslateFallbackRunnable implements Runnable {
 	final TranslateResultCallback owner;
 	final String text;
 
-	ShowTextResultRunnable(TranslateResultCallback owner, String text) {
+	TranslateFallbackRunnable(TranslateResultCallback owner, String text) {
 		this.owner = owner;
 		this.text = text;
 	}

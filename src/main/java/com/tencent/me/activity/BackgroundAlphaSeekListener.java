@@ -9,27 +9,28 @@ import com.tencent.me.R;
 import com.tencent.me.translate.StringUtils;
 
 /**
- * The text's alpha: the colour that textColors picks (R.id.dd white, else black) at the bar's value.
+ * The background's alpha: the colour that backgrounds picks (R.id.dh black, else white) at the
+ * bar's value.
  */
-final class TextSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
+final class BackgroundAlphaSeekListener implements SeekBar.OnSeekBarChangeListener {
     final DailypicWidgetConfigureActivity activity;
     final TextView textView;
-    final RadioGroup textColors;
+    final RadioGroup backgrounds;
 
-    TextSizeSeekListener(DailypicWidgetConfigureActivity activity, TextView textView, RadioGroup textColors) {
+    BackgroundAlphaSeekListener(DailypicWidgetConfigureActivity activity, TextView textView, RadioGroup backgrounds) {
         this.activity = activity;
         this.textView = textView;
-        this.textColors = textColors;
+        this.backgrounds = backgrounds;
     }
 
-    static String textColor(RadioGroup textColors, SeekBar seekBar) {
+    static String backgroundColor(RadioGroup backgrounds, SeekBar seekBar) {
         return StringUtils.hexColorWithSuffix(seekBar.getProgress(),
-                textColors.getCheckedRadioButtonId() == R.id.dd ? "ffffff" : "000000");
+                backgrounds.getCheckedRadioButtonId() == R.id.dh ? "000000" : "ffffff");
     }
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-        textView.setTextColor(Color.parseColor(textColor(textColors, seekBar)));
+        textView.setBackgroundColor(Color.parseColor(backgroundColor(backgrounds, seekBar)));
     }
 
     @Override

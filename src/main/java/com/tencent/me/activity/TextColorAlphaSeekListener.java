@@ -9,28 +9,27 @@ import com.tencent.me.R;
 import com.tencent.me.translate.StringUtils;
 
 /**
- * The background's alpha: the colour that backgrounds picks (R.id.dh black, else white) at the
- * bar's value.
+ * The text's alpha: the colour that textColors picks (R.id.dd white, else black) at the bar's value.
  */
-final class TextAlphaSeekListener2 implements SeekBar.OnSeekBarChangeListener {
+final class TextColorAlphaSeekListener implements SeekBar.OnSeekBarChangeListener {
     final DailypicWidgetConfigureActivity activity;
     final TextView textView;
-    final RadioGroup backgrounds;
+    final RadioGroup textColors;
 
-    TextAlphaSeekListener2(DailypicWidgetConfigureActivity activity, TextView textView, RadioGroup backgrounds) {
+    TextColorAlphaSeekListener(DailypicWidgetConfigureActivity activity, TextView textView, RadioGroup textColors) {
         this.activity = activity;
         this.textView = textView;
-        this.backgrounds = backgrounds;
+        this.textColors = textColors;
     }
 
-    static String backgroundColor(RadioGroup backgrounds, SeekBar seekBar) {
+    static String textColor(RadioGroup textColors, SeekBar seekBar) {
         return StringUtils.hexColorWithSuffix(seekBar.getProgress(),
-                backgrounds.getCheckedRadioButtonId() == R.id.dh ? "000000" : "ffffff");
+                textColors.getCheckedRadioButtonId() == R.id.dd ? "ffffff" : "000000");
     }
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-        textView.setBackgroundColor(Color.parseColor(backgroundColor(backgrounds, seekBar)));
+        textView.setTextColor(Color.parseColor(textColor(textColors, seekBar)));
     }
 
     @Override

@@ -5,13 +5,14 @@ import android.view.View;
 import android.widget.ImageButton;
 
 /**
- * Makes the button visible on prepare, so it is not shown while the player is still loading.
+ * Reveals the given button only after the player reports prepared, so it cannot be pressed
+ * earlier.
  */
-final class ThirdPreparedListener implements MediaPlayer.OnPreparedListener {
+final class EnPlayerPreparedListener implements MediaPlayer.OnPreparedListener {
     final DailyPicFragment fragment;
     final ImageButton button;
 
-    ThirdPreparedListener(DailyPicFragment fragment, ImageButton button) {
+    EnPlayerPreparedListener(DailyPicFragment fragment, ImageButton button) {
         this.fragment = fragment;
         this.button = button;
     }

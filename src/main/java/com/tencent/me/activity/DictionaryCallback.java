@@ -7,10 +7,10 @@ import com.tencent.me.translate.LookupListener;
  * Dictionary results, handed to the main thread through ResultActivity.mainHandler. A word the
  * dictionary lacks goes on to the translation service.
  */
-final class SearchCallback implements LookupListener {
+final class DictionaryCallback implements LookupListener {
 	final ResultActivity activity;
 
-	SearchCallback(ResultActivity activity) {
+	DictionaryCallback(ResultActivity activity) {
 		this.activity = activity;
 	}
 

@@ -12,10 +12,10 @@ import java.io.File;
  * Shares only when the image at picPath exists and an external cache dir is available; otherwise
  * it shows R.string.cs.
  */
-final class ShareDeckListener implements View.OnClickListener {
+final class ShareImageClickListener implements View.OnClickListener {
     final DailyPicFragment fragment;
 
-    ShareDeckListener(DailyPicFragment fragment) {
+    ShareImageClickListener(DailyPicFragment fragment) {
         this.fragment = fragment;
     }
 

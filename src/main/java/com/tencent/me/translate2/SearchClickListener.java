@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Passes the raw search box text to search, untrimmed and unchecked.
  */
-final class SearchListener implements View.OnClickListener {
+final class SearchClickListener implements View.OnClickListener {
     final BaseDictFragment searchFragment;
 
-    SearchListener(BaseDictFragment searchFragment1) {
-        this.searchFragment = searchFragment1;
+    SearchClickListener(BaseDictFragment searchFragment) {
+        this.searchFragment = searchFragment;
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.tencent.me.activity;
 
 import android.view.View;
 
-final class ActivityClickListener implements View.OnClickListener {
+final class PickImageClickListener implements View.OnClickListener {
 	final MainActivity activity;
 	@Override
 	public void onClick(View view) {
@@ -10,7 +10,7 @@ final class ActivityClickListener implements View.OnClickListener {
 		activity.checkPermissionAndPickImage();
 	}
 
-	ActivityClickListener(MainActivity activity) {
+	PickImageClickListener(MainActivity activity) {
 		this.activity = activity;
 	}
 }

@@ -3,11 +3,11 @@ package com.tencent.me.translate2;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class LanguageItemClickListener implements AdapterView.OnItemClickListener {
+final class SearchModeItemClickListener implements AdapterView.OnItemClickListener {
 	final BaseDictFragment owner;
 	final int[] imageIds;
 
-	LanguageItemClickListener(BaseDictFragment owner, int[] imageIds) {
+	SearchModeItemClickListener(BaseDictFragment owner, int[] imageIds) {
 		this.owner = owner;
 		this.imageIds = imageIds;
 	}

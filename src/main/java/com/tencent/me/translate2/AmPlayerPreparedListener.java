@@ -5,14 +5,14 @@ import android.view.View;
 import android.widget.ImageButton;
 
 /**
- * Reveals the given button only after the player reports prepared, so it cannot be pressed
- * earlier.
+ * Shows its button once the player finishes preparing, so playback controls appear only when
+ * usable.
  */
-final class FirstPreparedListener implements MediaPlayer.OnPreparedListener {
+final class AmPlayerPreparedListener implements MediaPlayer.OnPreparedListener {
     final DailyPicFragment fragment;
     final ImageButton button;
 
-    FirstPreparedListener(DailyPicFragment fragment, ImageButton button) {
+    AmPlayerPreparedListener(DailyPicFragment fragment, ImageButton button) {
         this.fragment = fragment;
         this.button = button;
     }
