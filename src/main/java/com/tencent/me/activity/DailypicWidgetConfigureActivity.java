@@ -78,35 +78,34 @@ public class DailypicWidgetConfigureActivity extends LocaleAwareActivity {
     }
 
     /**
-     * Fields map to keys as height to text_size, hint to text_alpha, label to background_alpha and
-     * width to text_gravity. Without saved values the defaults are size 14, gravity 0, picture and
-     * English on, note off.
+     * textColor is saved as text_alpha and backgroundColor as background_alpha. Without saved values
+     * the defaults are size 14, gravity 0, picture and English on, note off.
      */
-    public static ItemOptions loadSettings(Context context, int widgetId) {
+    public static DailypicWidgetSettings loadSettings(Context context, int widgetId) {
         SharedPreferences pref = context.getSharedPreferences("DailypicWidget", Context.MODE_PRIVATE);
-        ItemOptions options = new ItemOptions();
-        options.height = pref.getInt("text_size_" + widgetId, 14);
-        options.hint = pref.getString("text_alpha_" + widgetId, "#DDffffff");
-        options.label = pref.getString("background_alpha_" + widgetId, "#F0000000");
-        options.width = pref.getInt("text_gravity_" + widgetId, 0);
+        DailypicWidgetSettings options = new DailypicWidgetSettings();
+        options.textSize = pref.getInt("text_size_" + widgetId, 14);
+        options.textColor = pref.getString("text_alpha_" + widgetId, "#DDffffff");
+        options.backgroundColor = pref.getString("background_alpha_" + widgetId, "#F0000000");
+        options.textGravity = pref.getInt("text_gravity_" + widgetId, 0);
 
-        options.hidden = pref.getBoolean("show_picture_" + widgetId, true);
-        options.pinned = pref.getBoolean("show_english_" + widgetId, true);
-        options.selected = pref.getBoolean("show_chinese_" + widgetId, false);
+        options.showPicture = pref.getBoolean("show_picture_" + widgetId, true);
+        options.showEnglish = pref.getBoolean("show_english_" + widgetId, true);
+        options.showChinese = pref.getBoolean("show_chinese_" + widgetId, false);
 
         return options;
     }
 
-    static void saveSettings(Context context, int widgetId, ItemOptions options) {
+    static void saveSettings(Context context, int widgetId, DailypicWidgetSettings options) {
         SharedPreferences.Editor editor = context.getSharedPreferences("DailypicWidget", Context.MODE_PRIVATE).edit();
-        editor.putInt("text_size_" + widgetId, options.height);
-        editor.putString("text_alpha_" + widgetId, options.hint);
-        editor.putString("background_alpha_" + widgetId, options.label);
-        editor.putInt("text_gravity_" + widgetId, options.width);
+        editor.putInt("text_size_" + widgetId, options.textSize);
+        editor.putString("text_alpha_" + widgetId, options.textColor);
+        editor.putString("background_alpha_" + widgetId, options.backgroundColor);
+        editor.putInt("text_gravity_" + widgetId, options.textGravity);
 
-        editor.putBoolean("show_picture_" + widgetId, options.hidden);
-        editor.putBoolean("show_english_" + widgetId, options.pinned);
-        editor.putBoolean("show_chinese_" + widgetId, options.selected);
+        editor.putBoolean("show_picture_" + widgetId, options.showPicture);
+        editor.putBoolean("show_english_" + widgetId, options.showEnglish);
+        editor.putBoolean("show_chinese_" + widgetId, options.showChinese);
 
         editor.apply();
     }
@@ -153,27 +152,27 @@ public class DailypicWidgetConfigureActivity extends LocaleAwareActivity {
         final AppCompatCheckBox showPhoto = (AppCompatCheckBox) findViewById(R.id.d6);
         final AppCompatCheckBox showEnglish = (AppCompatCheckBox) findViewById(R.id.d7);
         final AppCompatCheckBox showChinese = (AppCompatCheckBox) findViewById(R.id.d8);
-        final EditText editText = (EditText) findViewById(R.id.d9);
-        final RadioGroup textSizes = (RadioGroup) findViewById(R.id.dc);
-        final RadioGroup textTransparent = (RadioGroup) findViewById(R.id.df);
+        final EditText textSizeInput = (EditText) findViewById(R.id.d9);
+        final RadioGroup textColors = (RadioGroup) findViewById(R.id.dc);
+        final RadioGroup backgroundColors = (RadioGroup) findViewById(R.id.df);
         final RadioGroup gravity = (RadioGroup) findViewById(R.id.d_);
-        final SeekBar seekBar = (SeekBar) findViewById(R.id.de);
-        final SeekBar seekBar2 = (SeekBar) findViewById(R.id.di);
+        final SeekBar textAlphaBar = (SeekBar) findViewById(R.id.de);
+        final SeekBar backgroundAlphaBar = (SeekBar) findViewById(R.id.di);
 
         showPhoto.setOnCheckedChangeListener(new TogglePictureListener(this, imageView));
         showEnglish.setOnCheckedChangeListener(new ToggleEnglishListener(this, tv_dailypic, showChinese));
         showChinese.setOnCheckedChangeListener(new ToggleChineseListener(this, tv_dailypic, showEnglish));
         gravity.setOnCheckedChangeListener(new GravityChangeListener(this, tv_dailypic));
-        seekBar.setOnSeekBarChangeListener(new TextColorAlphaSeekListener(this, tv_dailypic, textSizes));
-        seekBar2.setOnSeekBarChangeListener(new BackgroundAlphaSeekListener(this, tv_dailypic, textTransparent));
+        textAlphaBar.setOnSeekBarChangeListener(new TextColorAlphaSeekListener(this, tv_dailypic, textColors));
+        backgroundAlphaBar.setOnSeekBarChangeListener(new BackgroundAlphaSeekListener(this, tv_dailypic, backgroundColors));
         // Checking the default before attaching the listener keeps this initial selection from
         // firing it.
-        textSizes.check(R.id.dd);
-        textSizes.setOnCheckedChangeListener(new TextColorChangeListener(this, tv_dailypic, seekBar));
-        textTransparent.check(R.id.dh);
-        textTransparent.setOnCheckedChangeListener(new BackgroundAlphaChangeListener(this, tv_dailypic, seekBar2));
-        editText.addTextChangedListener(new TextSizeWatcher(this, tv_dailypic));
+        textColors.check(R.id.dd);
+        textColors.setOnCheckedChangeListener(new TextColorChangeListener(this, tv_dailypic, textAlphaBar));
+        backgroundColors.check(R.id.dh);
+        backgroundColors.setOnCheckedChangeListener(new BackgroundAlphaChangeListener(this, tv_dailypic, backgroundAlphaBar));
+        textSizeInput.addTextChangedListener(new TextSizeWatcher(this, tv_dailypic));
         findViewById(R.id.dj).setOnClickListener(new SaveClickListener(this, showPhoto,
-                showEnglish, showChinese, editText, seekBar, textSizes, seekBar2, textTransparent, gravity));
+                showEnglish, showChinese, textSizeInput, textAlphaBar, textColors, backgroundAlphaBar, backgroundColors, gravity));
     }
 }

@@ -41,19 +41,18 @@ final class SaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The fields as DailypicWidgetConfigureActivity.loadSettings names them.
-        ItemOptions options = new ItemOptions();
-        options.hidden = showPhoto.isChecked();
-        options.pinned = showEnglish.isChecked();
-        options.selected = showChinese.isChecked();
+        DailypicWidgetSettings options = new DailypicWidgetSettings();
+        options.showPicture = showPhoto.isChecked();
+        options.showEnglish = showEnglish.isChecked();
+        options.showChinese = showChinese.isChecked();
         try {
-            options.height = Integer.parseInt(textSize.getText().toString());
+            options.textSize = Integer.parseInt(textSize.getText().toString());
         } catch (NumberFormatException e) {
-            options.height = 14;
+            options.textSize = 14;
         }
-        options.hint = TextColorAlphaSeekListener.textColor(textColors, textAlpha);
-        options.label = BackgroundAlphaSeekListener.backgroundColor(backgrounds, backgroundAlpha);
-        options.width = gravity.getCheckedRadioButtonId() == R.id.da ? 0 : 1;
+        options.textColor = TextColorAlphaSeekListener.textColor(textColors, textAlpha);
+        options.backgroundColor = BackgroundAlphaSeekListener.backgroundColor(backgrounds, backgroundAlpha);
+        options.textGravity = gravity.getCheckedRadioButtonId() == R.id.da ? 0 : 1;
         DailypicWidgetConfigureActivity.saveSettings(activity, activity.widgetId, options);
         DailypicWidget.updateWidget(activity, AppWidgetManager.getInstance(activity), activity.widgetId);
         Intent result = new Intent();

@@ -22,20 +22,19 @@ public class SearchWidgetConfigureActivity extends LocaleAwareActivity {
 	int widgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
 
 	/**
-	 * Defaults when nothing is stored: 255, "#BEBEBE", 150, true, true. Keys do not match field
-	 * names: textAlpha uses "bg_alpha_" and secondaryFlag uses "bg_white_". saveSettings uses the
-	 * same pairing, so change both together.
+	 * Defaults when nothing is stored: 255, "#BEBEBE", 150, true, true. saveSettings uses the same
+	 * keys, so change both together.
 	 */
 	public static WidgetConfig loadSettings(Context context, int widgetId) {
 		SharedPreferences sharedPreferences = context.getSharedPreferences("SearchWidget",
 				Context.MODE_PRIVATE);
 		WidgetConfig config = new WidgetConfig();
 
-		config.textAlpha = sharedPreferences.getInt("bg_alpha_" + widgetId, 255);
+		config.backgroundAlpha = sharedPreferences.getInt("bg_alpha_" + widgetId, 255);
 		config.colorHex = sharedPreferences.getString("text_color_" + widgetId, "#BEBEBE");
-		config.alpha = sharedPreferences.getInt("icon_alpha_" + widgetId, 150);
+		config.iconAlpha = sharedPreferences.getInt("icon_alpha_" + widgetId, 150);
 		config.darkStyle = sharedPreferences.getBoolean("icon_black_" + widgetId, true);
-		config.secondaryFlag = sharedPreferences.getBoolean("bg_white_" + widgetId, true);
+		config.whiteBackground = sharedPreferences.getBoolean("bg_white_" + widgetId, true);
 		return config;
 	}
 
@@ -56,11 +55,11 @@ public class SearchWidgetConfigureActivity extends LocaleAwareActivity {
 	static void saveSettings(Context context, int widgetId, WidgetConfig config) {
 		SharedPreferences.Editor editor = context.getSharedPreferences("SearchWidget",
 				Context.MODE_PRIVATE).edit();
-		editor.putInt("bg_alpha_" + widgetId, config.textAlpha);
+		editor.putInt("bg_alpha_" + widgetId, config.backgroundAlpha);
 		editor.putString("text_color_" + widgetId, config.colorHex);
-		editor.putInt("icon_alpha_" + widgetId, config.alpha);
+		editor.putInt("icon_alpha_" + widgetId, config.iconAlpha);
 		editor.putBoolean("icon_black_" + widgetId, config.darkStyle);
-		editor.putBoolean("bg_white_" + widgetId, config.secondaryFlag);
+		editor.putBoolean("bg_white_" + widgetId, config.whiteBackground);
 		editor.apply();
 	}
 
@@ -91,37 +90,37 @@ public class SearchWidgetConfigureActivity extends LocaleAwareActivity {
 		background.postDelayed(new WallpaperBackgroundTask(this, background), 450);
 
 		final TextView widgetText = (TextView) findViewById(R.id.gi);
-		final ImageView widgetIcon = (ImageView) findViewById(R.id.gj);
-		final ImageView widgetIcon1 = (ImageView) findViewById(R.id.gg);
-		final ImageView widgetIcon2 = (ImageView) findViewById(R.id.gh);
-		final ImageView widgetIcon3 = (ImageView) findViewById(R.id.gf);
+		final ImageView searchIcon = (ImageView) findViewById(R.id.gj);
+		final ImageView appIcon = (ImageView) findViewById(R.id.gg);
+		final ImageView divider = (ImageView) findViewById(R.id.gh);
+		final ImageView backgroundImage = (ImageView) findViewById(R.id.gf);
 
 		// Starting opacities for the icon previews.
-		widgetIcon2.setAlpha(0.3f);
-		widgetIcon.setAlpha(0.6f);
-		widgetIcon1.setAlpha(0.6f);
+		divider.setAlpha(0.3f);
+		searchIcon.setAlpha(0.6f);
+		appIcon.setAlpha(0.6f);
 
-		final RadioGroup widgetRadioGroup = (RadioGroup) findViewById(R.id.dc);
-		final RadioGroup iconRadioGroup = (RadioGroup) findViewById(R.id.gp);
-		final RadioGroup iconAlphRadioGroup = (RadioGroup) findViewById(R.id.gm);
+		final RadioGroup textColorGroup = (RadioGroup) findViewById(R.id.dc);
+		final RadioGroup backgroundColorGroup = (RadioGroup) findViewById(R.id.gp);
+		final RadioGroup iconColorGroup = (RadioGroup) findViewById(R.id.gm);
 
-		widgetRadioGroup.check(R.id.gl);
-		iconAlphRadioGroup.check(R.id.gn);
+		textColorGroup.check(R.id.gl);
+		iconColorGroup.check(R.id.gn);
 
-		final SeekBar widgetSeekBar = (SeekBar) findViewById(R.id.de);
-		final SeekBar iconSeekBar = (SeekBar) findViewById(R.id.gs);
+		final SeekBar textAlphaSeekBar = (SeekBar) findViewById(R.id.de);
+		final SeekBar backgroundAlphaSeekBar = (SeekBar) findViewById(R.id.gs);
 		final SeekBar iconAlphaSeekBar = (SeekBar) findViewById(R.id.go);
 
-		iconAlphRadioGroup.setOnCheckedChangeListener(new TriImageColorFilterListener(this, widgetIcon2, widgetIcon1, widgetIcon
+		iconColorGroup.setOnCheckedChangeListener(new TriImageColorFilterListener(this, divider, appIcon, searchIcon
 		));
-		iconRadioGroup.setOnCheckedChangeListener(new SingleImageColorFilterListener(this, widgetIcon3));
-		widgetRadioGroup.setOnCheckedChangeListener(new TextColorRadioListener(this, widgetText, widgetRadioGroup));
-		widgetSeekBar.setOnSeekBarChangeListener(new TextAlphaSeekListener(this, widgetText));
-		iconSeekBar.setOnSeekBarChangeListener(new ImageAlphaSeekListener(this, widgetIcon3));
-		iconAlphaSeekBar.setOnSeekBarChangeListener(new TriImageAlphaSeekListener(this, widgetIcon2, widgetIcon1, widgetIcon));
+		backgroundColorGroup.setOnCheckedChangeListener(new SingleImageColorFilterListener(this, backgroundImage));
+		textColorGroup.setOnCheckedChangeListener(new TextColorRadioListener(this, widgetText, textColorGroup));
+		textAlphaSeekBar.setOnSeekBarChangeListener(new TextAlphaSeekListener(this, widgetText));
+		backgroundAlphaSeekBar.setOnSeekBarChangeListener(new ImageAlphaSeekListener(this, backgroundImage));
+		iconAlphaSeekBar.setOnSeekBarChangeListener(new TriImageAlphaSeekListener(this, divider, appIcon, searchIcon));
 
 		View ok = findViewById(R.id.dj);
-		ok.setOnClickListener(new WidgetConfirmClickListener(this, iconAlphaSeekBar, iconSeekBar, iconAlphRadioGroup, iconRadioGroup, widgetSeekBar, widgetRadioGroup
+		ok.setOnClickListener(new WidgetConfirmClickListener(this, iconAlphaSeekBar, backgroundAlphaSeekBar, iconColorGroup, backgroundColorGroup, textAlphaSeekBar, textColorGroup
 		));
 	}
 

@@ -7,10 +7,10 @@ import android.support.annotation.Nullable;
  * may be null.
  */
 public class WidgetConfig {
-    public int alpha;
-    public int textAlpha;
+    public int iconAlpha;
+    public int backgroundAlpha;
     public boolean darkStyle;
-    public boolean secondaryFlag;
+    public boolean whiteBackground;
     @Nullable
     public String colorHex;
 }

@@ -12,21 +12,21 @@ import com.tencent.me.broadcast.SearchWidget;
 
 final class WidgetConfirmClickListener implements View.OnClickListener {
     final SearchWidgetConfigureActivity activity;
-    final SeekBar firstBar;
-    final SeekBar secondBar;
-    final RadioGroup firstGroup;
-    final RadioGroup secondGroup;
-    final SeekBar colorAlphaBar;
-    final RadioGroup colorGroup;
+    final SeekBar iconAlphaBar;
+    final SeekBar backgroundAlphaBar;
+    final RadioGroup iconColorGroup;
+    final RadioGroup backgroundColorGroup;
+    final SeekBar textAlphaBar;
+    final RadioGroup textColorGroup;
 
-    WidgetConfirmClickListener(SearchWidgetConfigureActivity activity, SeekBar firstBar, SeekBar secondBar, RadioGroup firstGroup, RadioGroup secondGroup, SeekBar colorAlphaBar, RadioGroup colorGroup) {
+    WidgetConfirmClickListener(SearchWidgetConfigureActivity activity, SeekBar iconAlphaBar, SeekBar backgroundAlphaBar, RadioGroup iconColorGroup, RadioGroup backgroundColorGroup, SeekBar textAlphaBar, RadioGroup textColorGroup) {
         this.activity = activity;
-        this.firstBar = firstBar;
-        this.secondBar = secondBar;
-        this.firstGroup = firstGroup;
-        this.secondGroup = secondGroup;
-        this.colorAlphaBar = colorAlphaBar;
-        this.colorGroup = colorGroup;
+        this.iconAlphaBar = iconAlphaBar;
+        this.backgroundAlphaBar = backgroundAlphaBar;
+        this.iconColorGroup = iconColorGroup;
+        this.backgroundColorGroup = backgroundColorGroup;
+        this.textAlphaBar = textAlphaBar;
+        this.textColorGroup = textColorGroup;
     }
 
     @Override
@@ -40,11 +40,11 @@ final class WidgetConfirmClickListener implements View.OnClickListener {
         // Collects raw progress values and checked states; colorHex combines the alpha bar with a
         // white or black base picked by R.id.dd.
         WidgetConfig config = new WidgetConfig();
-        config.alpha = firstBar.getProgress();
-        config.textAlpha = secondBar.getProgress();
-        config.darkStyle = firstGroup.getCheckedRadioButtonId() == R.id.gn;
-        config.secondaryFlag = secondGroup.getCheckedRadioButtonId() == R.id.gq;
-        config.colorHex = com.tencent.me.translate.StringUtils.hexColorWithSuffix(colorAlphaBar.getProgress(), colorGroup.getCheckedRadioButtonId() == R.id.dd ? "ffffff" : "000000");
+        config.iconAlpha = iconAlphaBar.getProgress();
+        config.backgroundAlpha = backgroundAlphaBar.getProgress();
+        config.darkStyle = iconColorGroup.getCheckedRadioButtonId() == R.id.gn;
+        config.whiteBackground = backgroundColorGroup.getCheckedRadioButtonId() == R.id.gq;
+        config.colorHex = com.tencent.me.translate.StringUtils.hexColorWithSuffix(textAlphaBar.getProgress(), textColorGroup.getCheckedRadioButtonId() == R.id.dd ? "ffffff" : "000000");
 
         // Settings are stored before updateWidget runs so the redraw can use this configuration.
         SearchWidgetConfigureActivity.saveSettings(activity, activity.widgetId, config);

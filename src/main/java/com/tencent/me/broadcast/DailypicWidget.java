@@ -13,7 +13,7 @@ import android.widget.RemoteViews;
 
 import com.tencent.me.R;
 import com.tencent.me.activity.DailypicWidgetConfigureActivity;
-import com.tencent.me.activity.ItemOptions;
+import com.tencent.me.activity.DailypicWidgetSettings;
 import com.tencent.me.activity.MainActivity;
 
 import java.io.File;
@@ -47,14 +47,14 @@ public class DailypicWidget extends AppWidgetProvider
 	{
 		RemoteViews views = null;
 
-		ItemOptions itemOptions = DailypicWidgetConfigureActivity.loadSettings(context
+		DailypicWidgetSettings settings = DailypicWidgetConfigureActivity.loadSettings(context
 				, appWidgetId);
 		SharedPreferences preference = context.getSharedPreferences("dailyEnglish", Context.MODE_PRIVATE);
 
-		if (itemOptions.hidden)
+		if (settings.showPicture)
 		{
-			// The hidden option uses an image layout. Width 0 picks a7, any other width picks a6.
-			if (itemOptions.width == 0)
+			// The picture uses an image layout. Gravity 0 picks a7, any other gravity picks a6.
+			if (settings.textGravity == 0)
 				views = new RemoteViews(context.getPackageName(),
 						R.layout.a7);
 			else
@@ -74,19 +74,19 @@ public class DailypicWidget extends AppWidgetProvider
 				views.setBitmap(R.id.d1, "setImageBitmap", img);
 			}
 
-			applyContent(views, preference, itemOptions);
+			applyContent(views, preference, settings);
 		}
 		else
 		{
 			views = new RemoteViews(context.getPackageName(),
 					R.layout.a9);
-			applyContent(views, preference, itemOptions);
+			applyContent(views, preference, settings);
 		}
 
-		views.setFloat(R.id.d2, "setTextSize", itemOptions.height);
-		// Color.parseColor throws IllegalArgumentException if the stored hint is not a valid color
+		views.setFloat(R.id.d2, "setTextSize", settings.textSize);
+		// Color.parseColor throws IllegalArgumentException if the stored colour is not a valid color
 		// string.
-		views.setTextColor(R.id.d2, Color.parseColor(itemOptions.hint));
+		views.setTextColor(R.id.d2, Color.parseColor(settings.textColor));
 
 		// MainActivity
 		Intent intent = new Intent(context, MainActivity.class);
@@ -103,22 +103,22 @@ public class DailypicWidget extends AppWidgetProvider
 	}
 
 	private static void applyContent(RemoteViews views,
-									 SharedPreferences preference, ItemOptions itemOptions)
+									 SharedPreferences preference, DailypicWidgetSettings settings)
 	{
 		String line1 = preference.getString("content", "");
 		String line2 = preference.getString("note", "");
 
-		// Pinned shows the content, selected shows the note, and both show content then note on
+		// English shows the content, Chinese shows the note, and both show content then note on
 		// two lines. With neither, the background becomes transparent and the text is left as is.
-		if (itemOptions.pinned || itemOptions.selected)
+		if (settings.showEnglish || settings.showChinese)
 		{
 			views.setInt(R.id.d2, "setBackgroundColor",
-					Color.parseColor(itemOptions.label));
-			if (!itemOptions.pinned && itemOptions.selected)
+					Color.parseColor(settings.backgroundColor));
+			if (!settings.showEnglish && settings.showChinese)
 			{
 				views.setTextViewText(R.id.d2, line2);
 			}
-			else if (!itemOptions.selected)
+			else if (!settings.showChinese)
 			{
 				views.setTextViewText(R.id.d2, line1);
 			}

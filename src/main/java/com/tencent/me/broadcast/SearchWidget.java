@@ -44,11 +44,11 @@ public class SearchWidget extends AppWidgetProvider
 				R.layout.search_widget);
 		WidgetConfig config = SearchWidgetConfigureActivity.loadSettings(context, appWidgetId);
 
-		views.setInt(R.id.gg, "setAlpha", config.alpha);
+		views.setInt(R.id.gg, "setAlpha", config.iconAlpha);
 		// The second view gets half the configured alpha, e.g. alpha 200 gives 100.
-		views.setInt(R.id.gh, "setAlpha", config.alpha / 2);
+		views.setInt(R.id.gh, "setAlpha", config.iconAlpha / 2);
 
-		views.setInt(R.id.gj, "setAlpha", config.alpha);
+		views.setInt(R.id.gj, "setAlpha", config.iconAlpha);
 		// Dark style tints with black, otherwise with opaque white. The same choice applies to all
 		// three views.
 		views.setInt(R.id.gj,
@@ -62,11 +62,11 @@ public class SearchWidget extends AppWidgetProvider
 				config.darkStyle ? Color.BLACK
 						: 0xffffffff);
 
-		views.setInt(R.id.gf, "setAlpha", config.textAlpha);
+		views.setInt(R.id.gf, "setAlpha", config.backgroundAlpha);
 
-		// This tint follows secondaryFlag, not darkStyle: white when set, opaque black when not.
+		// This tint follows whiteBackground, not darkStyle: white when set, opaque black when not.
 		views.setInt(R.id.gf, "setColorFilter",
-				config.secondaryFlag ? 0xffffffff : 0xff000000);
+				config.whiteBackground ? 0xffffffff : 0xff000000);
 
 		// Color.parseColor throws IllegalArgumentException if colorHex is not a valid color
 		// string.

@@ -73,11 +73,11 @@ public class DailyWidgetTest {
     }
 
     private void draw(int id, boolean picture, int gravity, boolean english, boolean chinese) {
-        ItemOptions options = DailypicWidgetConfigureActivity.loadSettings(app, id);
-        options.hidden = picture;
-        options.width = gravity;
-        options.pinned = english;
-        options.selected = chinese;
+        DailypicWidgetSettings options = DailypicWidgetConfigureActivity.loadSettings(app, id);
+        options.showPicture = picture;
+        options.textGravity = gravity;
+        options.showEnglish = english;
+        options.showChinese = chinese;
         DailypicWidgetConfigureActivity.saveSettings(app, id, options);
         DailypicWidget.updateWidget(app, manager, id);
     }

@@ -64,7 +64,7 @@ public class SearchWidgetTest {
     public void settingsAreSavedLoadedAndRemovedWithTheWidget() {
         int id = shadowOf(manager).createWidget(SearchWidget.class, R.layout.search_widget);
         WidgetConfig defaults = SearchWidgetConfigureActivity.loadSettings(app, id);
-        assertEquals(255, defaults.textAlpha);
+        assertEquals(255, defaults.backgroundAlpha);
         assertEquals("#BEBEBE", defaults.colorHex);
         assertTrue(defaults.darkStyle);
 
@@ -73,13 +73,13 @@ public class SearchWidgetTest {
         ((SeekBar) setup.findViewById(R.id.gs)).setProgress(30);
         setup.findViewById(R.id.dj).performClick();
         WidgetConfig saved = SearchWidgetConfigureActivity.loadSettings(app, id);
-        assertEquals(30, saved.textAlpha);
+        assertEquals(30, saved.backgroundAlpha);
         assertEquals("#BE000000", saved.colorHex);
         assertTrue(saved.darkStyle);
-        assertTrue(saved.secondaryFlag);
+        assertTrue(saved.whiteBackground);
 
         new SearchWidget().onDeleted(app, new int[]{id});
-        assertEquals(255, SearchWidgetConfigureActivity.loadSettings(app, id).textAlpha);
+        assertEquals(255, SearchWidgetConfigureActivity.loadSettings(app, id).backgroundAlpha);
 
         // Without a widget id there is nothing to configure
         assertTrue(Robolectric.buildActivity(SearchWidgetConfigureActivity.class, new Intent()).setup().get().isFinishing());
