@@ -192,7 +192,7 @@ public class MainActivity extends ThemedActivity implements NavigationView.OnNav
      * Every switch handler calls this, so the drawer reacts 200 ms after a toggle instead of
      * immediately.
      */
-    private void openDrawerDelayed() {
+    private void closeDrawerDelayed() {
         final DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.cr);
         drawerLayout.postDelayed(new CloseDrawerTask(this, drawerLayout), 200);
     }
@@ -211,7 +211,7 @@ public class MainActivity extends ThemedActivity implements NavigationView.OnNav
         } else {
             stopService(new Intent(this, FloatWindowService.class));
         }
-        openDrawerDelayed();
+        closeDrawerDelayed();
     }
 
     /**
@@ -238,7 +238,7 @@ public class MainActivity extends ThemedActivity implements NavigationView.OnNav
         } else {
             manager.cancel(101);
         }
-        openDrawerDelayed();
+        closeDrawerDelayed();
     }
 
     final void setCopyTranslateEnabled(boolean actionViewChecked, CompoundButton compoundButton) {
@@ -251,7 +251,7 @@ public class MainActivity extends ThemedActivity implements NavigationView.OnNav
         } else {
             stopService(new Intent(this, CopyTranslateService.class));
         }
-        openDrawerDelayed();
+        closeDrawerDelayed();
     }
 
     @Override
@@ -276,7 +276,7 @@ public class MainActivity extends ThemedActivity implements NavigationView.OnNav
             switch (requestCode) {
                 case 0: {
                     if (data.getBooleanExtra("change", false) && translateFragment != null) {
-                        translateFragment.cancelLookup();
+                        translateFragment.reloadSettings();
                     }
                     break;
                 }

@@ -29,7 +29,7 @@ import com.tencent.me.translate.StringUtils;
 public class ResultActivity extends LocaleAwareActivity {
 
 	private SearchService translator;
-	private DictionaryLookup searchController;
+	private DictionaryLookup dictionaryLookup;
 	ResultFragment fragment;
 	static final Handler mainHandler = new Handler();
 	boolean showResultOnly;
@@ -50,7 +50,7 @@ public class ResultActivity extends LocaleAwareActivity {
 				.getDefaultSharedPreferences(this);
 		if (StringUtils.isPhraseLike(query)
 				&& !sharedPreferences.getBoolean(getString(R.string.ex), false)) {
-			searchController.lookupWord(query.toLowerCase());
+			dictionaryLookup.lookupWord(query.toLowerCase());
 		} else {
 			startLookup(query);
 		}
@@ -108,7 +108,7 @@ public class ResultActivity extends LocaleAwareActivity {
 		AppBarLayout appbar = findViewById(R.id.ct);
 		appbar.setExpanded(false, true);
 		translator = new SearchService(new TranslatorCallback(this), this);
-		searchController = new DictionaryLookup(this, new DictionaryCallback(this));
+		dictionaryLookup = new DictionaryLookup(this, new DictionaryCallback(this));
 		// After recreation, a fragment restored under this tag is reused, so the lookup is not run
 		// again.
 		fragment = (ResultFragment) getSupportFragmentManager()

@@ -34,7 +34,7 @@ final class WordBookAnswerListener implements View.OnClickListener {
 
             dialog.markDoneButton.setVisibility(View.GONE);
             dialog.wordbookView.setViewVisibility(View.VISIBLE);
-            dialog.loadingView.setVisibility(View.GONE);
+            dialog.answerRow.setVisibility(View.GONE);
             Toast.makeText(dialog, R.string.aj, Toast.LENGTH_SHORT).show();
         } else {
             // R.anim.o must be a rotate animation; any other root type fails the cast.

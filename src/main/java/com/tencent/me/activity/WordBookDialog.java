@@ -23,13 +23,13 @@ import java.util.ArrayList;
 public class WordBookDialog extends LocaleAwareActivity {
 
 	float startX;
-	float startY;
+	float endX;
 	ArrayList<String> wordList;
 	int index;
 	String word = "";
 	final WordbookDbHelper dbHelper = new WordbookDbHelper(this);
 	Button markDoneButton;
-	View loadingView;
+	View answerRow;
 	WordbookView wordbookView;
 
 	/**
@@ -72,7 +72,7 @@ public class WordBookDialog extends LocaleAwareActivity {
 	 * word.
 	 */
 	final void loadWord() {
-		loadingView.setVisibility(View.GONE);
+		answerRow.setVisibility(View.GONE);
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		Cursor cursor = db.query("wordbook", null, "word=?", new String[]{word}, null, null, null);
 		if (cursor.getCount() != 0) {
@@ -108,7 +108,7 @@ public class WordBookDialog extends LocaleAwareActivity {
 		final Button answerButton = (Button) findViewById(R.id.e_);
 		Button closeButton = (Button) findViewById(R.id.e7);
 		wordbookView = (WordbookView) findViewById(R.id.e5);
-		loadingView = findViewById(R.id.e8);
+		answerRow = findViewById(R.id.e8);
 		currentEntity = new ParcelableWord();
 		// Touches outside the dialog do not close it.
 		setFinishOnTouchOutside(false);

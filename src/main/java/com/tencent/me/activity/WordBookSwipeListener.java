@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.tencent.me.R;
 
 /**
- * Horizontal swipe navigation through wordList; startX holds the x of the press and startY the x
+ * Horizontal swipe navigation through wordList; startX holds the x of the press and endX the x
  * of the release.
  */
 final class WordBookSwipeListener implements View.OnTouchListener {
@@ -23,10 +23,10 @@ final class WordBookSwipeListener implements View.OnTouchListener {
             dialog.startX = event.getX();
         }
         if (event.getAction() == MotionEvent.ACTION_UP) {//捕捉手指触摸离开动作
-            dialog.startY = event.getX();
+            dialog.endX = event.getX();
             // A swipe must move more than 60 px: down at 200, up at 300 steps back one word; down
             // at 300, up at 200 steps forward.
-            if (dialog.startY - dialog.startX > 60) {
+            if (dialog.endX - dialog.startX > 60) {
                 // At either end index stays put and a toast is shown, so it never leaves
                 // 0..size-1.
                 if (dialog.index > 0) {
@@ -37,7 +37,7 @@ final class WordBookSwipeListener implements View.OnTouchListener {
                     Toast.makeText(dialog, R.string.c8, Toast.LENGTH_SHORT).show();
                 }
             }
-            if (dialog.startX - dialog.startY > 60) {
+            if (dialog.startX - dialog.endX > 60) {
                 if (dialog.index < dialog.wordList.size() - 1) {
                     dialog.index++;
                     dialog.word = dialog.wordList.get(dialog.index);

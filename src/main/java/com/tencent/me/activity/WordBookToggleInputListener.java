@@ -16,19 +16,19 @@ final class WordBookToggleInputListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // loadingView's visibility is the toggle state: GONE opens the input, clearing it and
+        // answerRow's visibility is the toggle state: GONE opens the input, clearing it and
         // showing the keyboard; otherwise the input and keyboard are hidden and the card is shown
         // again.
-        if (dialog.loadingView.getVisibility() == View.GONE) {
+        if (dialog.answerRow.getVisibility() == View.GONE) {
             dialog.wordbookView.setViewVisibility(View.GONE);
-            dialog.loadingView.setVisibility(View.VISIBLE);
+            dialog.answerRow.setVisibility(View.VISIBLE);
             input.setText("");//内容设为空
             input.requestFocus();
             InputMethodManager inputMethodManager = (InputMethodManager) dialog.getSystemService(Context.INPUT_METHOD_SERVICE);
             // SHOW_IMPLICIT asks for the keyboard without forcing it, so the system may decline.
             inputMethodManager.showSoftInput(input, InputMethodManager.SHOW_IMPLICIT);
         } else {
-            dialog.loadingView.setVisibility(View.GONE);
+            dialog.answerRow.setVisibility(View.GONE);
             dialog.wordbookView.setViewVisibility(View.VISIBLE);
             InputMethodManager inputMethodManager = (InputMethodManager) dialog.getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);

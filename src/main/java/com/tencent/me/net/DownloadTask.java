@@ -2,17 +2,14 @@ package com.tencent.me.net;
 
 class DownloadTask {
     final String url;
-    /**
-     * Holds the directory given to addTask; savePath holds the file name.
-     */
+    final String dir;
     final String fileName;
-    final String savePath;
     final FileDownloader owner;
 
-    DownloadTask(FileDownloader owner, String url, String fileName, String savePath) {
+    DownloadTask(FileDownloader owner, String url, String dir, String fileName) {
         this.owner = owner;
         this.url = url;
+        this.dir = dir;
         this.fileName = fileName;
-        this.savePath = savePath;
     }
 }

@@ -55,10 +55,8 @@ public class FileDownloader {
             // 1.从一个特定的文件列表中取 文件路径/目录/文件名
             DownloadTask downloadTask = this.tasks.get(i);
             String path = downloadTask.url;
-            // fileName holds the directory and savePath the file name, in the order addTask passes
-            // them.
-            String dir = downloadTask.fileName;
-            String name = downloadTask.savePath;
+            String dir = downloadTask.dir;
+            String name = downloadTask.fileName;
 
             // 2.判断路径名是否为空
             if (path == null || path.equals("")) {

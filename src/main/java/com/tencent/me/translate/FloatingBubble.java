@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.tencent.me.R;
 
 /**
- * 悬浮窗：一个可拖动的图标，点击打开 pendingIntent。短时的图标几秒后自动隐藏，点击时收起。
+ * 悬浮窗：一个可拖动的图标，点击打开 clickIntent。短时的图标几秒后自动隐藏，点击时收起。
  */
 public class FloatingBubble {
     // Where the last drag left a bubble; the next one starts there
@@ -20,7 +20,7 @@ public class FloatingBubble {
 
     final ImageView bubbleView;
     final WindowManager.LayoutParams layoutParams;
-    final Intent pendingIntent;
+    final Intent clickIntent;
     final Runnable hideRunnable;
     boolean dragging = false;
     int touchDownX;
@@ -33,7 +33,7 @@ public class FloatingBubble {
      * intent needs FLAG_ACTIVITY_NEW_TASK, since it is started from the application context.
      */
     public FloatingBubble(Context context, Intent intent, boolean shortLived) {
-        this.pendingIntent = intent;
+        this.clickIntent = intent;
         this.shortLived = shortLived;
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         bubbleView = new ImageView(context);

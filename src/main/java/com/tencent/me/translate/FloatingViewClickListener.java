@@ -24,7 +24,7 @@ final class FloatingViewClickListener implements View.OnClickListener {
                 floatingView.bubbleView.removeCallbacks(floatingView.hideRunnable);
                 floatingView.hide();
             }
-            context.getApplicationContext().startActivity(floatingView.pendingIntent);
+            context.getApplicationContext().startActivity(floatingView.clickIntent);
         }
     }
 }

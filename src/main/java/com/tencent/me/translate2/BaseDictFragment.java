@@ -32,7 +32,7 @@ public abstract class BaseDictFragment extends Fragment {
     EditText searchInput;
     TextView messageView;
     DictEntityView entityView;
-    ListPopupWindow suggestPopup;
+    ListPopupWindow modePopup;
     ImageButton searchButton;
     private int tintColor;
     int searchMode;
@@ -69,16 +69,16 @@ public abstract class BaseDictFragment extends Fragment {
         searchInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
         searchInput.setOnKeyListener(new SearchKeyListener(this));
         searchInput.addTextChangedListener(new SearchTextWatcher(this, clipboardButton));
-        suggestPopup = new ListPopupWindow(getActivity());
-        suggestPopup.setModal(true);
-        suggestPopup.setAnchorView(searchButton);
+        modePopup = new ListPopupWindow(getActivity());
+        modePopup.setModal(true);
+        modePopup.setAnchorView(searchButton);
 
-        ArrayAdapter<String> suggestAdapter = new ArrayAdapter<String>(getActivity(),
+        ArrayAdapter<String> modeAdapter = new ArrayAdapter<String>(getActivity(),
                 R.layout.bm, R.id.gt, searchModes);
-        suggestPopup.setAdapter(suggestAdapter);
+        modePopup.setAdapter(modeAdapter);
         // The popup opens with the current mode preselected.
-        suggestPopup.setSelection(searchMode);
-        suggestPopup.setOnItemClickListener(new SearchModeItemClickListener(this, searchIcons));
+        modePopup.setSelection(searchMode);
+        modePopup.setOnItemClickListener(new SearchModeItemClickListener(this, searchIcons));
         queryHelper = new DictionaryLookup(getActivity(), new TranslateResultCallback(this));
         lookupHelper = new SearchService(new QueryResultCallback(this), getActivity());
     }
@@ -90,7 +90,7 @@ public abstract class BaseDictFragment extends Fragment {
         entityView.setVisibility(View.GONE);
     }
 
-    abstract void clearHistory();
+    abstract void onResultShown();
 
     void showEntity(ParcelableWord dictEntity) {
         entityView.bindEntity(dictEntity);
@@ -146,7 +146,7 @@ public abstract class BaseDictFragment extends Fragment {
         searchInput.postDelayed(new FocusInputRunnable(this), 300);
     }
 
-    void cancelLookup() {
+    void reloadSettings() {
         // lookupHelper is only set in initViews, so this does nothing before it has run.
         if (lookupHelper != null) {
             lookupHelper.loadCredentials(getActivity());

@@ -32,7 +32,7 @@ import java.io.IOException;
 /**
  * Shows the daily picture, sentence, word and news. Three fetch tasks fill its fields on worker
  * threads and then call the show methods. All downloaded files are read from the directory in
- * rootLinkSetup.
+ * filesDirPath.
  */
 public class DailyPicFragment extends Fragment {
     View rootView;
@@ -43,7 +43,7 @@ public class DailyPicFragment extends Fragment {
     DailySentence dailyContent;
     DailyWord wordData;
     NewsItem news;
-    String rootLinkSetup;
+    String filesDirPath;
     String picPath;
     MediaPlayer ttsPlayer, enPlayer, amPlayer;
     /**
@@ -179,7 +179,7 @@ public class DailyPicFragment extends Fragment {
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         // decodeFile returns null when the file is missing or cannot be decoded. The view is then
         // cleared.
-        Bitmap bitmap = BitmapFactory.decodeFile(rootLinkSetup + "/" + picName, options);
+        Bitmap bitmap = BitmapFactory.decodeFile(filesDirPath + "/" + picName, options);
         iv.setImageBitmap(bitmap);
     }
 
@@ -189,7 +189,7 @@ public class DailyPicFragment extends Fragment {
     private void preparePlayer(MediaPlayer player, String musicName) {
         FileInputStream inputStream = null;
         try {
-            String musicPath = rootLinkSetup + "/" + musicName;
+            String musicPath = filesDirPath + "/" + musicName;
             inputStream = new FileInputStream(musicPath);
             if (player != null) {
                 // reset puts a reused player back into the idle state, which setDataSource
@@ -252,8 +252,8 @@ public class DailyPicFragment extends Fragment {
         wordData = new DailyWord();
         news = new NewsItem();
         // Every fetch task downloads into this directory, and every loader reads from it.
-        rootLinkSetup = getActivity().getApplicationContext().getFilesDir().getPath();
-        picPath = rootLinkSetup + "/pic.jpg";
+        filesDirPath = getActivity().getApplicationContext().getFilesDir().getPath();
+        picPath = filesDirPath + "/pic.jpg";
 
         // The spinner shows at once. RefreshRunnable runs 400 ms later.
         refreshLayout.setRefreshing(true);

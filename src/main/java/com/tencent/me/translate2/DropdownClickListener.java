@@ -12,8 +12,8 @@ final class DropdownClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Show is called only when hidden, so an open popup is left as it is.
-        if (!this.owner.suggestPopup.isShowing()) {
-            this.owner.suggestPopup.show();
+        if (!this.owner.modePopup.isShowing()) {
+            this.owner.modePopup.show();
         }
     }
 }

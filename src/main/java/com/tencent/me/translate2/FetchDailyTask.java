@@ -30,8 +30,8 @@ class FetchDailyTask extends AsyncTask<String, Integer, Boolean> {
 
         FileDownloader downloader = new FileDownloader();
         // pic.jpg is also read by showDailyContent and ShareImageTask.
-        downloader.addTask(fragment.dailyContent.getPictureUrl(), fragment.rootLinkSetup, "pic.jpg");
-        downloader.addTask(fragment.dailyContent.getAudioUrl(), fragment.rootLinkSetup, "tts.mp3");
+        downloader.addTask(fragment.dailyContent.getPictureUrl(), fragment.filesDirPath, "pic.jpg");
+        downloader.addTask(fragment.dailyContent.getAudioUrl(), fragment.filesDirPath, "tts.mp3");
         downloader.downloadAll();
 
         SharedPreferences.Editor editor = fragment.prefs.edit();

@@ -24,11 +24,11 @@ class FetchWordTask extends AsyncTask<String, Integer, Boolean> {
 
         FileDownloader downloader = new FileDownloader();
         // getImageUrls() must hold at least three entries.
-        downloader.addTask(fragment.wordData.getAudioAmUrl(), fragment.rootLinkSetup, "phAm.mp3");
-        downloader.addTask(fragment.wordData.getAudioEnUrl(), fragment.rootLinkSetup, "phEn.mp3");
-        downloader.addTask(fragment.wordData.getImageUrls()[0], fragment.rootLinkSetup, "wordImg1");
-        downloader.addTask(fragment.wordData.getImageUrls()[1], fragment.rootLinkSetup, "wordImg2");
-        downloader.addTask(fragment.wordData.getImageUrls()[2], fragment.rootLinkSetup, "wordImg3");
+        downloader.addTask(fragment.wordData.getAudioAmUrl(), fragment.filesDirPath, "phAm.mp3");
+        downloader.addTask(fragment.wordData.getAudioEnUrl(), fragment.filesDirPath, "phEn.mp3");
+        downloader.addTask(fragment.wordData.getImageUrls()[0], fragment.filesDirPath, "wordImg1");
+        downloader.addTask(fragment.wordData.getImageUrls()[1], fragment.filesDirPath, "wordImg2");
+        downloader.addTask(fragment.wordData.getImageUrls()[2], fragment.filesDirPath, "wordImg3");
         downloader.downloadAll();
 
         SharedPreferences.Editor editor = fragment.prefs.edit();

@@ -38,10 +38,10 @@ public class ResultFragment extends BaseDictFragment {
 	}
 
 	/**
-	 * Results here keep no history, though the result runnables still call this after each one.
+	 * Nothing follows a result here, though the result runnables still call this after each one.
 	 */
 	@Override
-	void clearHistory() {
+	void onResultShown() {
 	}
 
 	public void showDictEntity(ParcelableWord entity) {

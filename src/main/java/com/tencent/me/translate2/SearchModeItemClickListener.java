@@ -18,7 +18,7 @@ final class SearchModeItemClickListener implements AdapterView.OnItemClickListen
 		// order.
 		this.owner.searchButton.setImageResource(this.imageIds[position]);
 		this.owner.searchMode = position;
-		this.owner.suggestPopup.dismiss();
+		this.owner.modePopup.dismiss();
 		// Reruns the current input in the new mode; empty input is left alone.
 		if (!this.owner.searchInput.getText().toString().equals("")) {
 			this.owner.search(this.owner.searchInput.getText().toString());

@@ -29,7 +29,7 @@ final class ShareImageClickListener implements View.OnClickListener {
         File cachePath = FileUtils.getExternalCacheDir(fragment.getActivity());
         if (cachePath != null) {
             String sharePath = cachePath.getPath();
-            shareImageTask.execute(fragment.rootLinkSetup, sharePath);
+            shareImageTask.execute(fragment.filesDirPath, sharePath);
         } else {
             Snackbar.make(fragment.rootView, fragment.getString(R.string.cs), Snackbar.LENGTH_LONG).show();
         }

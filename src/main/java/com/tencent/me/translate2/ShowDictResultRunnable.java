@@ -17,7 +17,7 @@ final class ShowDictResultRunnable implements Runnable {
 		if (this.owner.owner.getActivity() != null) {
 			this.owner.owner.resetSearchButton();
 			this.owner.owner.showEntity(this.entity);
-			this.owner.owner.clearHistory();
+			this.owner.owner.onResultShown();
 		}
 
 	}

@@ -25,7 +25,7 @@ final class ShowResultRunnable implements Runnable {
 				this.owner.owner.showMessage(this.text);
 			}
 
-			this.owner.owner.clearHistory();
+			this.owner.owner.onResultShown();
 		}
 
 	}

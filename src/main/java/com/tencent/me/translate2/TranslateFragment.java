@@ -25,7 +25,7 @@ import com.tencent.me.translate.ThemeUtils;
  * while visible.
  */
 public class TranslateFragment extends BaseDictFragment {
-    private boolean clearHistoryEnabled;
+    private boolean hideKeyboardEnabled;
     private boolean autoFocus;
     private AppBarLayout appBar;
     private final float elevation;
@@ -42,9 +42,9 @@ public class TranslateFragment extends BaseDictFragment {
     }
 
     @Override
-    protected void clearHistory() {
+    protected void onResultShown() {
         // The keyboard is hidden only when that preference is on.
-        if (clearHistoryEnabled) {
+        if (hideKeyboardEnabled) {
             KeyboardUtils.hideKeyboard(getActivity());
         }
     }
@@ -56,12 +56,12 @@ public class TranslateFragment extends BaseDictFragment {
     }
 
     @Override
-    public void cancelLookup() {
-        super.cancelLookup();
-        // autoFocus defaults to true and clearHistoryEnabled to false.
+    public void reloadSettings() {
+        super.reloadSettings();
+        // autoFocus defaults to true and hideKeyboardEnabled to false.
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getActivity());
         autoFocus = pref.getBoolean(getString(R.string.eu), true);
-        clearHistoryEnabled = pref.getBoolean(getString(R.string.es), false);
+        hideKeyboardEnabled = pref.getBoolean(getString(R.string.es), false);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class TranslateFragment extends BaseDictFragment {
         setHasOptionsMenu(true);
         // Must run before the autoFocus check below. On first creation lookupHelper is still null,
         // so only the preferences are read here.
-        cancelLookup();
+        reloadSettings();
         initViews();
         // Setup background
         Drawable drawable = rootView.findViewById(R.id.ek).

@@ -79,7 +79,7 @@ public class TranslateJobsTest {
     public void dictionaryModeShowsEntryFallsBackAndTranslatesSentences() {
         activity.findViewById(R.id.ei).performClick();
         TranslateFragment fragment = (TranslateFragment) activity.getSupportFragmentManager().findFragmentByTag("translate");
-        fragment.suggestPopup.getListView().performItemClick(null, 1, 1);
+        fragment.modePopup.getListView().performItemClick(null, 1, 1);
         assertEquals(1, fragment.searchMode);
 
         search("book");
