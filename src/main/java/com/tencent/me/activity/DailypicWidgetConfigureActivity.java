@@ -36,9 +36,8 @@ public class DailypicWidgetConfigureActivity extends LocaleAwareActivity {
 
     public DailypicWidgetConfigureActivity() {
         super();
-        // Zero equals AppWidgetManager.INVALID_APPWIDGET_ID, so a launch without an id ends in
-        // finish().
-        this.widgetId = 0;
+        // A launch without an id ends in finish().
+        this.widgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
     }
 
     /**

@@ -54,19 +54,19 @@ public class SearchWidget extends AppWidgetProvider
 		views.setInt(R.id.gj,
 				"setColorFilter",
 				config.darkStyle ? Color.BLACK
-						: 0xffffffff);
+						: Color.WHITE);
 		views.setInt(R.id.gg, "setColorFilter",
 				config.darkStyle ? Color.BLACK
-						: 0xffffffff);
+						: Color.WHITE);
 		views.setInt(R.id.gh, "setColorFilter",
 				config.darkStyle ? Color.BLACK
-						: 0xffffffff);
+						: Color.WHITE);
 
 		views.setInt(R.id.gf, "setAlpha", config.backgroundAlpha);
 
 		// This tint follows whiteBackground, not darkStyle: white when set, opaque black when not.
 		views.setInt(R.id.gf, "setColorFilter",
-				config.whiteBackground ? 0xffffffff : 0xff000000);
+				config.whiteBackground ? Color.WHITE : Color.BLACK);
 
 		// Color.parseColor throws IllegalArgumentException if colorHex is not a valid color
 		// string.

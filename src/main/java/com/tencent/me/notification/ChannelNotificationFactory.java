@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.app.RemoteInput;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import com.tencent.me.R;
 import com.tencent.me.activity.ResultActivity;
@@ -15,7 +16,7 @@ import com.tencent.me.translate.ThemeUtils;
 /**
  * API 26 variant using the framework builder and a channel id; the title is always empty here.
  */
-@TargetApi(26)
+@TargetApi(Build.VERSION_CODES.O)
 public class ChannelNotificationFactory {
     public static Notification createNotification(Context context) {
         return buildNotification(context, "", context.getString(R.string.ca));
@@ -28,13 +29,13 @@ public class ChannelNotificationFactory {
         Intent intent = new Intent(context, NotificationReceiver.class);
         intent.setAction("com.tencent.me.notification.action.cancel");
         intent.putExtra("translateit_extra_notification_id", 101);
-        builder.addAction(android.R.color.transparent, context.getString(R.string.c_), PendingIntent.getBroadcast(context, 103, intent, 134217728));
+        builder.addAction(android.R.color.transparent, context.getString(R.string.c_), PendingIntent.getBroadcast(context, 103, intent, PendingIntent.FLAG_UPDATE_CURRENT));
         // The search action always carries inline reply here, since direct reply exists from API
         // 24.
         RemoteInput remoteInput = new RemoteInput.Builder("translateit_extra_text_input").setLabel(context.getString(R.string.cb)).build();
         Intent intent2 = new Intent(context, NotificationReceiver.class);
         intent2.setAction("com.tencent.me.notification.action.search");
-        builder.addAction(new Notification.Action.Builder(android.R.color.transparent, context.getString(R.string.c9), PendingIntent.getBroadcast(context, 102, intent2, 134217728)).addRemoteInput(remoteInput).build());
+        builder.addAction(new Notification.Action.Builder(android.R.color.transparent, context.getString(R.string.c9), PendingIntent.getBroadcast(context, 102, intent2, PendingIntent.FLAG_UPDATE_CURRENT)).addRemoteInput(remoteInput).build());
         builder.setContentIntent(PendingIntent.getActivity(context, 0, new Intent(context, ResultActivity.class).setAction("com.tencent.me.action.notification"), 0));
         return builder.build();
     }

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.os.Build;
 import android.preference.PreferenceManager;
 
 import java.util.Locale;
@@ -16,7 +17,7 @@ public class LocaleHelper {
         return PreferenceManager.getDefaultSharedPreferences(context).getString("language", "auto");
     }
 
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public static Context updateContext(Context context, String language) {
         if (language.equals("auto")) {
             return context;

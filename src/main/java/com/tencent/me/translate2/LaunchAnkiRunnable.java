@@ -26,10 +26,9 @@ final class LaunchAnkiRunnable implements Runnable {
 		Intent intent = new Intent("android.intent.action.VIEW");
 		File file = new File(filePath);
 		Uri uri;
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			uri = FileProvider.getUriForFile(owner.owner.getActivity(), "com.tencent.me.provider", file);
-			// Flag 1 grants the receiver read access to that URI.
-			intent.addFlags(1);
+			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		} else {
 			uri = Uri.fromFile(file);
 		}
@@ -44,11 +43,11 @@ final class LaunchAnkiRunnable implements Runnable {
 		} catch (ActivityNotFoundException e) {
 			e.printStackTrace();
 			Toast.makeText(owner.owner.getActivity().getApplicationContext(),
-					R.string.a3, 0).show();
+					R.string.a3, Toast.LENGTH_SHORT).show();
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 			Toast.makeText(owner.owner.getActivity().getApplicationContext(),
-					R.string.a3, 0).show();
+					R.string.a3, Toast.LENGTH_SHORT).show();
 		}
 
 	}

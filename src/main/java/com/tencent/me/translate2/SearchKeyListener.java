@@ -14,7 +14,7 @@ final class SearchKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
         // Enter key pressed down
-        if (keyCode == 66 && event.getAction() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
             this.owner.search(((TextView)view).getText().toString());
             // Consumed so the field does not also handle Enter; key-up and other keys fall
             // through.

@@ -22,7 +22,7 @@ final class ShowErrorRunnable implements Runnable {
 			String text = this.message == null
 					? this.owner.owner.getString(R.string.aq)
 					: this.message;
-			Toast.makeText(this.owner.owner.getContext().getApplicationContext(), text, 0).show();
+			Toast.makeText(this.owner.owner.getContext().getApplicationContext(), text, Toast.LENGTH_SHORT).show();
 		}
 
 	}

@@ -15,6 +15,6 @@ final class ShowExportFailedRunnable implements Runnable {
 	public void run() {
 		// Export failed
 		Toast.makeText(this.owner.owner.getActivity().getApplicationContext(),
-				R.string.ar, 1).show();
+				R.string.ar, Toast.LENGTH_LONG).show();
 	}
 }

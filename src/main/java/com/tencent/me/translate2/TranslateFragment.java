@@ -88,7 +88,7 @@ public class TranslateFragment extends BaseDictFragment {
                                 PorterDuff.Mode.SRC);
         appBar = ((AppBarLayout)getActivity().findViewById(R.id.ct));
         // setElevation exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The app bar loses its elevation while this fragment shows. onHiddenChanged restores
             // it when hidden.
             appBar.setElevation(0);
@@ -108,7 +108,7 @@ public class TranslateFragment extends BaseDictFragment {
         // This runs on show and hide, not on first creation, so focus and elevation are applied
         // again here.
         if (!hidden) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 appBar.setElevation(0);
             }
             if (autoFocus) {
@@ -116,7 +116,7 @@ public class TranslateFragment extends BaseDictFragment {
                 focusInputDelayed();
             }
         } else {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 appBar.setElevation(elevation);
             }
         }
