@@ -37,7 +37,7 @@ public class AboutActivity extends ThemedActivity implements View.OnClickListene
         AlertDialog.Builder builder;
         switch (view.getId()) {
             case R.id.cj:
-                ImageView news = (ImageView) findViewById(R.id.ck);
+                ImageView news = findViewById(R.id.ck);
                 // The loaded animation is cast to RotateAnimation, so the anim resource must have
                 // a rotate element at its root or this throws ClassCastException.
                 RotateAnimation rotate = (RotateAnimation) AnimationUtils.loadAnimation(this, R.anim.o);
@@ -70,10 +70,10 @@ public class AboutActivity extends ThemedActivity implements View.OnClickListene
                 // With a null parent, layout params on the root of the inflated layout are
                 // ignored; the dialog supplies the container.
                 View v = factory.inflate(R.layout.ao, null);
-                TextInputEditText content = (TextInputEditText) v.findViewById(R.id.e3);
-                TextInputLayout contentInputLayout = (TextInputLayout) v.findViewById(R.id.e2);
-                TextInputEditText contact = (TextInputEditText) v.findViewById(R.id.e1);
-                TextInputLayout contactInputLayout = (TextInputLayout) v.findViewById(R.id.e0);
+                TextInputEditText content = v.findViewById(R.id.e3);
+                TextInputLayout contentInputLayout = v.findViewById(R.id.e2);
+                TextInputEditText contact = v.findViewById(R.id.e1);
+                TextInputLayout contactInputLayout = v.findViewById(R.id.e0);
                 // Each input layout gets its own watcher; the variable is only reused for the
                 // second one.
                 TextWatcher watcher = new ClearErrorWatcher(this, contentInputLayout);
@@ -115,7 +115,7 @@ public class AboutActivity extends ThemedActivity implements View.OnClickListene
         setContentView(R.layout.a1);
         // The toolbar has to become the support action bar first, otherwise getSupportActionBar()
         // returns null.
-        Toolbar toolbar = (Toolbar) findViewById(R.id.cu);
+        Toolbar toolbar = findViewById(R.id.cu);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -134,7 +134,7 @@ public class AboutActivity extends ThemedActivity implements View.OnClickListene
         rate.setOnClickListener(this);
         email.setOnClickListener(this);
         news.setOnClickListener(this);
-        TextView version = (TextView) findViewById(R.id.cl);
+        TextView version = findViewById(R.id.cl);
         String template = getString(R.string.a1);
         // The template's placeholders take the version name first, then the version code.
         version.setText(String.format(template, AppVersionUtils.getVersionName(this), AppVersionUtils.getVersionCode(this)));

@@ -134,8 +134,8 @@ public class DailypicWidgetConfigureActivity extends LocaleAwareActivity {
         // Built once here. An empty note leaves a trailing newline.
         fullText = content + "\n" + note;
 
-        final ImageView imageView = (ImageView) findViewById(R.id.d4);
-        final TextView tv_dailypic = (TextView) findViewById(R.id.d5);
+        final ImageView imageView = findViewById(R.id.d4);
+        final TextView tv_dailypic = findViewById(R.id.d5);
         BitmapFactory.Options options = new BitmapFactory.Options();
         // RGB_565 uses 2 bytes per pixel instead of 4 and drops alpha. A 1000×1000 image takes
         // about 2 MB.
@@ -148,15 +148,15 @@ public class DailypicWidgetConfigureActivity extends LocaleAwareActivity {
         }
 
         tv_dailypic.setText(content);
-        final AppCompatCheckBox showPhoto = (AppCompatCheckBox) findViewById(R.id.d6);
-        final AppCompatCheckBox showEnglish = (AppCompatCheckBox) findViewById(R.id.d7);
-        final AppCompatCheckBox showChinese = (AppCompatCheckBox) findViewById(R.id.d8);
-        final EditText textSizeInput = (EditText) findViewById(R.id.d9);
-        final RadioGroup textColors = (RadioGroup) findViewById(R.id.dc);
-        final RadioGroup backgroundColors = (RadioGroup) findViewById(R.id.df);
-        final RadioGroup gravity = (RadioGroup) findViewById(R.id.d_);
-        final SeekBar textAlphaBar = (SeekBar) findViewById(R.id.de);
-        final SeekBar backgroundAlphaBar = (SeekBar) findViewById(R.id.di);
+        final AppCompatCheckBox showPhoto = findViewById(R.id.d6);
+        final AppCompatCheckBox showEnglish = findViewById(R.id.d7);
+        final AppCompatCheckBox showChinese = findViewById(R.id.d8);
+        final EditText textSizeInput = findViewById(R.id.d9);
+        final RadioGroup textColors = findViewById(R.id.dc);
+        final RadioGroup backgroundColors = findViewById(R.id.df);
+        final RadioGroup gravity = findViewById(R.id.d_);
+        final SeekBar textAlphaBar = findViewById(R.id.de);
+        final SeekBar backgroundAlphaBar = findViewById(R.id.di);
 
         showPhoto.setOnCheckedChangeListener(new TogglePictureListener(this, imageView));
         showEnglish.setOnCheckedChangeListener(new ToggleEnglishListener(this, tv_dailypic, showChinese));

@@ -119,7 +119,7 @@ public class MainActivity extends ThemedActivity implements NavigationView.OnNav
         // The task is posted for every tag except "translate", including "search" and unknown
         // tags.
         if (!tag.equals("translate") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            final AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.ct);
+            final AppBarLayout appBarLayout = findViewById(R.id.ct);
             appBarLayout.postDelayed(new ElevationTask(this, appBarLayout), 300);
         }
     }
@@ -193,7 +193,7 @@ public class MainActivity extends ThemedActivity implements NavigationView.OnNav
      * immediately.
      */
     private void closeDrawerDelayed() {
-        final DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.cr);
+        final DrawerLayout drawerLayout = findViewById(R.id.cr);
         drawerLayout.postDelayed(new CloseDrawerTask(this, drawerLayout), 200);
     }
 
@@ -309,8 +309,8 @@ public class MainActivity extends ThemedActivity implements NavigationView.OnNav
                         } else {
                             oriUri = Uri.fromFile(outFile);
                         }
-                        NavigationView navigationView = (NavigationView) findViewById(R.id.cw);
-                        ImageView headerImage = (ImageView) navigationView.getHeaderView(0).findViewById(R.id.fp);
+                        NavigationView navigationView = findViewById(R.id.cw);
+                        ImageView headerImage = navigationView.getHeaderView(0).findViewById(R.id.fp);
                         // Aspect ratio and output size are the header view's current pixel size,
                         // so the cropped image matches the drawer header exactly.
                         int width = headerImage.getWidth();
@@ -340,13 +340,13 @@ public class MainActivity extends ThemedActivity implements NavigationView.OnNav
                 }
                 case 2: {
                     if (resultCode == RESULT_OK) {
-                        NavigationView navigationView = (NavigationView) findViewById(R.id.cw);
-                        ImageView headerImage = (ImageView) navigationView.getHeaderView(0).findViewById(R.id.fp);
+                        NavigationView navigationView = findViewById(R.id.cw);
+                        ImageView headerImage = navigationView.getHeaderView(0).findViewById(R.id.fp);
 
                         // A header showing a custom image gets the remove/change context menu and
                         // loses the empty button. Context item 1 undoes both.
                         registerForContextMenu(headerImage);
-                        ImageButton emptyButton = (ImageButton) navigationView.getHeaderView(0).findViewById(R.id.fq);
+                        ImageButton emptyButton = navigationView.getHeaderView(0).findViewById(R.id.fq);
                         emptyButton.setVisibility(View.GONE);
                         // The result URI is used when the crop activity returns one. Otherwise the
                         // file written through EXTRA_OUTPUT is decoded, and a failed decode leaves
@@ -381,7 +381,7 @@ public class MainActivity extends ThemedActivity implements NavigationView.OnNav
      */
     @Override
     public void onBackPressed() {
-        final DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.cr);
+        final DrawerLayout drawerLayout = findViewById(R.id.cr);
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(GravityCompat.START);
         } else {
@@ -415,10 +415,10 @@ public class MainActivity extends ThemedActivity implements NavigationView.OnNav
                 if (drawerFile.exists()) {
                     drawerFile.delete();
                 }
-                NavigationView navigationView = (NavigationView) findViewById(R.id.cw);
-                ImageView headerImage = (ImageView) navigationView.getHeaderView(0).findViewById(R.id.fp);
+                NavigationView navigationView = findViewById(R.id.cw);
+                ImageView headerImage = navigationView.getHeaderView(0).findViewById(R.id.fp);
                 headerImage.setImageResource(R.drawable.c);
-                ImageButton emptyButton = (ImageButton) navigationView.getHeaderView(0).findViewById(R.id.fq);
+                ImageButton emptyButton = navigationView.getHeaderView(0).findViewById(R.id.fq);
                 emptyButton.setVisibility(View.VISIBLE);
                 unregisterForContextMenu(headerImage);
                 break;
@@ -472,17 +472,17 @@ public class MainActivity extends ThemedActivity implements NavigationView.OnNav
             fragmentTag = preferences.getString(getString(R.string.en), "translate");
         }
         chooseFragment(fragmentTag);
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.cu);
+        final Toolbar toolbar = findViewById(R.id.cu);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setBackgroundDrawable(new ColorDrawable(themeColor));
         }
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.cr);
+        DrawerLayout drawer = findViewById(R.id.cr);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.c6, R.string.c5);
         toggle.syncState();
-        NavigationView navigationView = (NavigationView) findViewById(R.id.cw);
+        NavigationView navigationView = findViewById(R.id.cw);
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.setItemIconTintList(null);
         // Every id here must exist in the menu, because findItem returning null would throw.
@@ -523,12 +523,12 @@ public class MainActivity extends ThemedActivity implements NavigationView.OnNav
         // Without a saved drawer.jpg, the empty button is shown and no context menu is registered,
         // so a long press on the header does nothing.
         File drawerFile = new File(getExternalFilesDir(""), "drawer.jpg");
-        ImageButton emptyButton = (ImageButton) navigationView.getHeaderView(0).findViewById(R.id.fq);
+        ImageButton emptyButton = navigationView.getHeaderView(0).findViewById(R.id.fq);
         emptyButton.setOnClickListener(new PickImageClickListener(this));
         if (!drawerFile.exists()) {
             emptyButton.setVisibility(View.VISIBLE);
         } else {
-            ImageView headerImage = (ImageView) navigationView.getHeaderView(0).findViewById(R.id.fp);
+            ImageView headerImage = navigationView.getHeaderView(0).findViewById(R.id.fp);
             registerForContextMenu(headerImage);
             headerImage.setImageURI(Uri.fromFile(drawerFile));
         }
@@ -561,7 +561,7 @@ public class MainActivity extends ThemedActivity implements NavigationView.OnNav
             setFloatWindowEnabled(!switchCompat.isChecked(), switchCompat);
             return false;
         }
-        final DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.cr);
+        final DrawerLayout drawerLayout = findViewById(R.id.cr);
         if (id == R.id.h5 || id == R.id.h6) {
             // The task is posted before the drawer starts closing, so it runs 250 ms later while
             // the close animation is under way.
@@ -678,7 +678,7 @@ public class MainActivity extends ThemedActivity implements NavigationView.OnNav
     @Override
     public void onSupportActionModeStarted(@NonNull android.support.v7.view.ActionMode mode) {
         int themeColor = ThemeUtils.getThemeColor(this);
-        ImageView actionBarBg = (ImageView) findViewById(R.id.cs);
+        ImageView actionBarBg = findViewById(R.id.cs);
         actionBarBg.setBackgroundColor(themeColor);
         findViewById(R.id.cu).setVisibility(View.GONE);
         actionBarBg.setVisibility(View.VISIBLE);

@@ -89,27 +89,27 @@ public class SearchWidgetConfigureActivity extends LocaleAwareActivity {
 		// The background task runs 450 ms after setup.
 		background.postDelayed(new WallpaperBackgroundTask(this, background), 450);
 
-		final TextView widgetText = (TextView) findViewById(R.id.gi);
-		final ImageView searchIcon = (ImageView) findViewById(R.id.gj);
-		final ImageView appIcon = (ImageView) findViewById(R.id.gg);
-		final ImageView divider = (ImageView) findViewById(R.id.gh);
-		final ImageView backgroundImage = (ImageView) findViewById(R.id.gf);
+		final TextView widgetText = findViewById(R.id.gi);
+		final ImageView searchIcon = findViewById(R.id.gj);
+		final ImageView appIcon = findViewById(R.id.gg);
+		final ImageView divider = findViewById(R.id.gh);
+		final ImageView backgroundImage = findViewById(R.id.gf);
 
 		// Starting opacities for the icon previews.
 		divider.setAlpha(0.3f);
 		searchIcon.setAlpha(0.6f);
 		appIcon.setAlpha(0.6f);
 
-		final RadioGroup textColorGroup = (RadioGroup) findViewById(R.id.dc);
-		final RadioGroup backgroundColorGroup = (RadioGroup) findViewById(R.id.gp);
-		final RadioGroup iconColorGroup = (RadioGroup) findViewById(R.id.gm);
+		final RadioGroup textColorGroup = findViewById(R.id.dc);
+		final RadioGroup backgroundColorGroup = findViewById(R.id.gp);
+		final RadioGroup iconColorGroup = findViewById(R.id.gm);
 
 		textColorGroup.check(R.id.gl);
 		iconColorGroup.check(R.id.gn);
 
-		final SeekBar textAlphaSeekBar = (SeekBar) findViewById(R.id.de);
-		final SeekBar backgroundAlphaSeekBar = (SeekBar) findViewById(R.id.gs);
-		final SeekBar iconAlphaSeekBar = (SeekBar) findViewById(R.id.go);
+		final SeekBar textAlphaSeekBar = findViewById(R.id.de);
+		final SeekBar backgroundAlphaSeekBar = findViewById(R.id.gs);
+		final SeekBar iconAlphaSeekBar = findViewById(R.id.go);
 
 		iconColorGroup.setOnCheckedChangeListener(new TriImageColorFilterListener(this, divider, appIcon, searchIcon
 		));

@@ -104,10 +104,10 @@ public class WordBookDialog extends LocaleAwareActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ap);
-		markDoneButton = (Button) findViewById(R.id.e6);
-		final Button answerButton = (Button) findViewById(R.id.e_);
-		Button closeButton = (Button) findViewById(R.id.e7);
-		wordbookView = (WordbookView) findViewById(R.id.e5);
+		markDoneButton = findViewById(R.id.e6);
+		final Button answerButton = findViewById(R.id.e_);
+		Button closeButton = findViewById(R.id.e7);
+		wordbookView = findViewById(R.id.e5);
 		answerRow = findViewById(R.id.e8);
 		currentEntity = new ParcelableWord();
 		// Touches outside the dialog do not close it.
@@ -125,7 +125,7 @@ public class WordBookDialog extends LocaleAwareActivity {
 		index = intent.getIntExtra("index", 0);
 		word = wordList.get(index);
 		loadWord();
-		final EditText editText = (EditText) findViewById(R.id.e9);
+		final EditText editText = findViewById(R.id.e9);
 		answerButton.setOnClickListener(new WordBookAnswerListener(this, editText));
 		markDoneButton.setOnClickListener(new WordBookToggleInputListener(this, editText));
 		closeButton.setOnClickListener(new WordBookCloseListener(this));

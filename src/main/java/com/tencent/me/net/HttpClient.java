@@ -53,8 +53,7 @@ public class HttpClient {
             }
             // For status 400 and above getInputStream throws, which lands in the catch and yields
             // "".
-            String response = readStream(connection.getInputStream());
-            return response;
+            return readStream(connection.getInputStream());
         } catch (IOException ioException) {
             ioException.printStackTrace();
         } finally {
@@ -67,17 +66,16 @@ public class HttpClient {
 
     public static String post(HashMap<String, String> header, String url, HashMap<String, String> formDataArray) {
         HttpURLConnection connection = null;
-        StringBuilder urlPathBuffer = new StringBuilder();
-        String response = null;
+        StringBuilder formBody = new StringBuilder();
 
         BufferedWriter out = null;
         try {
             if ((formDataArray != null) && (formDataArray.size() > 0)) {
                 for (String key : formDataArray.keySet()) {
                     // Only values are encoded, as UTF-8, as get does; keys go in raw.
-                    urlPathBuffer.append(key).append('=').append(URLEncoder.encode(formDataArray.get(key), "UTF-8")).append('&');
+                    formBody.append(key).append('=').append(URLEncoder.encode(formDataArray.get(key), "UTF-8")).append('&');
                 }
-                urlPathBuffer.deleteCharAt(urlPathBuffer.length() - 1);
+                formBody.deleteCharAt(formBody.length() - 1);
             }
             URL urlPath = new URL(url);
             connection = (HttpURLConnection) urlPath.openConnection();
@@ -90,19 +88,18 @@ public class HttpClient {
             // Headers must be added before getOutputStream, which connects; request properties set
             // later throw.
             if (header != null) {
-                Iterator<String> formDataIterator = header.keySet().iterator();
-                while (formDataIterator.hasNext()) {
-                    String key = formDataIterator.next();
-                    connection.addRequestProperty(key, (String) header.get(key));
+                Iterator<String> headerIterator = header.keySet().iterator();
+                while (headerIterator.hasNext()) {
+                    String key = headerIterator.next();
+                    connection.addRequestProperty(key, header.get(key));
                 }
             }
             out = new BufferedWriter(new OutputStreamWriter(connection.getOutputStream()));
-            out.write(urlPathBuffer.toString());
+            out.write(formBody.toString());
             // Flush before reading the response so the body is actually sent.
             out.flush();
 
-            response = readStream(connection.getInputStream());
-            return response;
+            return readStream(connection.getInputStream());
         } catch (IOException ioException) {
             ioException.printStackTrace();
         } finally {

@@ -54,18 +54,18 @@ public abstract class BaseDictFragment extends Fragment {
         // Stored as a string preference. It indexes searchIcons, so only 0 and 1 are valid there.
         searchMode = Integer.parseInt(pref.getString(getString(R.string.em), "0"));
 
-        searchButton = (ImageButton) rootView.findViewById(R.id.eh);
+        searchButton = rootView.findViewById(R.id.eh);
         searchButton.setImageResource(searchIcons[searchMode]);
-        messageView = (TextView) rootView.findViewById(R.id.ek);
-        entityView = (DictEntityView) rootView.findViewById(R.id.ej);
+        messageView = rootView.findViewById(R.id.ek);
+        entityView = rootView.findViewById(R.id.ej);
         searchButton.setOnClickListener(new SearchClickListener(this));
 
-        final ImageButton clipboardButton = (ImageButton) rootView.findViewById(R.id.eg);
+        final ImageButton clipboardButton = rootView.findViewById(R.id.eg);
         clipboardButton.setOnClickListener(new ClipboardToggleListener(this));
 
-        final ImageButton modeButton = (ImageButton) rootView.findViewById(R.id.ei);
+        final ImageButton modeButton = rootView.findViewById(R.id.ei);
         modeButton.setOnClickListener(new DropdownClickListener(this));
-        searchInput = (EditText) rootView.findViewById(R.id.ef);
+        searchInput = rootView.findViewById(R.id.ef);
         searchInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
         searchInput.setOnKeyListener(new SearchKeyListener(this));
         searchInput.addTextChangedListener(new SearchTextWatcher(this, clipboardButton));

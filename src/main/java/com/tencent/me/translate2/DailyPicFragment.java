@@ -53,29 +53,29 @@ public class DailyPicFragment extends Fragment {
     boolean detached = false;
     
     void setupLinkView() {
-        ViewStub stub = (ViewStub) rootView.findViewById(R.id.ed);
+        ViewStub stub = rootView.findViewById(R.id.ed);
         // An inflated ViewStub replaces itself in the hierarchy, so a second call finds null here
         // and skips inflating again.
         if (stub != null && stub.getVisibility() != View.VISIBLE) {
             stub.inflate();
         }
-        TextView linkText = (TextView) rootView.findViewById(R.id.ev);
+        TextView linkText = rootView.findViewById(R.id.ev);
         linkText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         linkText.getPaint().setAntiAlias(true);
         linkText.setOnClickListener(new OpenLinkListener(this));
     }
     
     void setupTtsControls() {
-        ViewStub stub = (ViewStub) rootView.findViewById(R.id.ec);
+        ViewStub stub = rootView.findViewById(R.id.ec);
         if (stub != null && stub.getVisibility() != View.VISIBLE) {
             stub.inflate();
         }
         ttsPlayer = new MediaPlayer();
-        final ImageButton playPause = (ImageButton) rootView.findViewById(R.id.f1);
+        final ImageButton playPause = rootView.findViewById(R.id.f1);
         ttsPlayer.setOnPreparedListener(new TtsPlayerPreparedListener(this, playPause));
         ttsPlayer.setOnErrorListener(new PlayerResetErrorListener(this));
-        ImageView dailyImageView = (ImageView) rootView.findViewById(R.id.d1);
-        final ImageButton shareButton = (ImageButton) rootView.findViewById(R.id.f2);
+        ImageView dailyImageView = rootView.findViewById(R.id.d1);
+        final ImageButton shareButton = rootView.findViewById(R.id.f2);
 
         dailyImageView.setOnLongClickListener(new SaveImageLongClickListener(this));
         playPause.setOnClickListener(new PlayPauseListener(this));
@@ -83,12 +83,12 @@ public class DailyPicFragment extends Fragment {
     }
     
     void setupPlayerControls() {
-        ViewStub stub = (ViewStub) rootView.findViewById(R.id.eb);
+        ViewStub stub = rootView.findViewById(R.id.eb);
         if (stub != null && stub.getVisibility() != View.VISIBLE) {
             stub.inflate();
         }
-        ImageButton phEnButton = (ImageButton) rootView.findViewById(R.id.f5);
-        ImageButton amEnButton = (ImageButton) rootView.findViewById(R.id.f7);
+        ImageButton phEnButton = rootView.findViewById(R.id.f5);
+        ImageButton amEnButton = rootView.findViewById(R.id.f7);
         enPlayer = new MediaPlayer();
         amPlayer = new MediaPlayer();
         phEnButton.setOnClickListener(new StartEnPlayerListener(this));
@@ -98,10 +98,10 @@ public class DailyPicFragment extends Fragment {
     }
 
     void showNews() {
-        TextView word = (TextView) rootView.findViewById(R.id.ev);
-        TextView note = (TextView) rootView.findViewById(R.id.ew);
-        TextView words = (TextView) rootView.findViewById(R.id.f0);
-        RatingBar difficulty = (RatingBar) rootView.findViewById(R.id.ey);
+        TextView word = rootView.findViewById(R.id.ev);
+        TextView note = rootView.findViewById(R.id.ew);
+        TextView words = rootView.findViewById(R.id.f0);
+        RatingBar difficulty = rootView.findViewById(R.id.ey);
         word.setText(news.getTitle());
         note.setText(news.getContent());
         words.setText(news.getKeyWords());
@@ -113,7 +113,7 @@ public class DailyPicFragment extends Fragment {
     }
     
     void showDailyContent() {
-        TextView contentText = (TextView) rootView.findViewById(R.id.d2);
+        TextView contentText = rootView.findViewById(R.id.d2);
         loadImage(R.id.d1, "pic.jpg");
         contentText.setText(dailyContent.getContent() + "\n" + dailyContent.getNote());
         // onDetach nulls the players, and the setup methods may not have run yet, so a player is
@@ -125,9 +125,9 @@ public class DailyPicFragment extends Fragment {
     }
     
     void showWordContent() {
-        TextView wordTitle = (TextView) rootView.findViewById(R.id.f3);
-        TextView phEn = (TextView) rootView.findViewById(R.id.f4);
-        TextView phAm = (TextView) rootView.findViewById(R.id.f6);
+        TextView wordTitle = rootView.findViewById(R.id.f3);
+        TextView phEn = rootView.findViewById(R.id.f4);
+        TextView phAm = rootView.findViewById(R.id.f6);
         String source;
         source = wordData.getWord();
         if (source.isEmpty()) {
@@ -172,7 +172,7 @@ public class DailyPicFragment extends Fragment {
     }
 
     private void loadImage(int viewId, String picName) {
-        ImageView iv = (ImageView) rootView.findViewById(viewId);
+        ImageView iv = rootView.findViewById(viewId);
         BitmapFactory.Options options = new BitmapFactory.Options();
         // RGB_565 uses 2 bytes per pixel instead of 4 and has no alpha. A 1920x1080 picture then
         // takes about 4 MB instead of about 8 MB.
@@ -242,7 +242,7 @@ public class DailyPicFragment extends Fragment {
 
         rootView = inflater.inflate(R.layout.ar, container, false);
         getActivity().setTitle(R.string.dj);
-        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.ea);
+        refreshLayout = rootView.findViewById(R.id.ea);
         // A pull re-runs all three fetches.
         refreshLayout.setOnRefreshListener(this::refresh);
         showWarningOnce();

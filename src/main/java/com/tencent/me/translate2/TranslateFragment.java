@@ -86,7 +86,7 @@ public class TranslateFragment extends BaseDictFragment {
         // SRC replaces the drawable's pixels with the theme color.
         drawable.setColorFilter(ThemeUtils.getThemeColor(getActivity()),
                                 PorterDuff.Mode.SRC);
-        appBar = ((AppBarLayout)getActivity().findViewById(R.id.ct));
+        appBar = getActivity().findViewById(R.id.ct);
         // setElevation exists only from API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The app bar loses its elevation while this fragment shows. onHiddenChanged restores

@@ -21,8 +21,7 @@ final class WordBookItemClickListener implements AdapterView.OnItemClickListener
 		ArrayList<String> list = new ArrayList<>(this.owner.words.size());
 
 		for (int index = 0; index < this.owner.words.size(); ++index) {
-			String word = ((String[]) this.owner.words.get(index))[0];
-			list.add(word);
+			list.add(this.owner.words.get(index)[0]);
 		}
 
 		intent.putExtra("index", position);

@@ -30,13 +30,13 @@ public class ColorPickerView extends LinearLayout {
 
 		final ImageView colorChooseImage;
 
-		redBar = (SeekBar) findViewById(R.id.er);
-		greenBar = (SeekBar) findViewById(R.id.es);
-		blueBar = (SeekBar) findViewById(R.id.et);
-		colorChooseImage = (ImageView) findViewById(R.id.ep);
-		previewImage = (ImageView) findViewById(R.id.eq);
+		redBar = findViewById(R.id.er);
+		greenBar = findViewById(R.id.es);
+		blueBar = findViewById(R.id.et);
+		colorChooseImage = findViewById(R.id.ep);
+		previewImage = findViewById(R.id.eq);
 
-		hexInput = (TextInputEditText) findViewById(R.id.eu);
+		hexInput = findViewById(R.id.eu);
 		// Bars and text are set before any listener is attached, so no callback fires during
 		// setup.
 		setSeekBar(value);

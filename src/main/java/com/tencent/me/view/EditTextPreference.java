@@ -35,7 +35,7 @@ public class EditTextPreference extends android.preference.EditTextPreference {
 	@Override
 	protected void onBindView(View view) {
 		super.onBindView(view);
-		TextView t = (TextView) view
+		TextView t = view
 				.findViewById(R.id.gd);
 		// If the attribute is absent the title is null, which shows as empty text.
 		t.setText(dialogTitle);

@@ -54,16 +54,16 @@ public abstract class WordItemView extends LinearLayout {
 		LayoutInflater.from(context).inflate(R.layout.b4, this);
 		tintColor = ThemeUtils.getThemeColor(getContext());
 
-		wordView = (TextView) findViewById(R.id.fc);
-		phEnView = (TextView) findViewById(R.id.fd);
-		phAmView = (TextView) findViewById(R.id.ff);
-		meanView = (TextView) findViewById(R.id.fh);
-		exchangeView = (TextView) findViewById(R.id.fi);
-		sentenceView = (ExpandableTextView) findViewById(R.id.fj);
+		wordView = findViewById(R.id.fc);
+		phEnView = findViewById(R.id.fd);
+		phAmView = findViewById(R.id.ff);
+		meanView = findViewById(R.id.fh);
+		exchangeView = findViewById(R.id.fi);
+		sentenceView = findViewById(R.id.fj);
 
-		amButton = (ImageButton) findViewById(R.id.fg);
-		enButton = (ImageButton) findViewById(R.id.fe);
-		favButton = (ImageButton) findViewById(R.id.fb);
+		amButton = findViewById(R.id.fg);
+		enButton = findViewById(R.id.fe);
+		favButton = findViewById(R.id.fb);
 
 		amPlayer = new TrackingMediaPlayer();
 		enPlayer = new TrackingMediaPlayer();
