@@ -84,7 +84,7 @@ public class DailypicWidget extends AppWidgetProvider
 		}
 
 		views.setFloat(R.id.d2, "setTextSize", settings.textSize);
-		// Color.parseColor throws IllegalArgumentException if the stored textColor is not a valid color
+		// Color.parseColor throws IllegalArgumentException if textColor is not a valid color
 		// string.
 		views.setTextColor(R.id.d2, Color.parseColor(settings.textColor));
 
